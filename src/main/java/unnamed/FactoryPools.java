@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FactoryPools {
+    private static final Resetter<Object> NO_OP_RESETTER = new Resetter<Object>() {
+        @Override
+        public void reset(Object obj) {
+        }
+    };
+
+    public interface Factory<T> {
+        T create();
+    }
+
+    public interface Poolable {
+        ReleaseGuard getStateTracker();
+    }
+
+    public interface Resetter<T> {
+        void reset(T target);
+    }
+
+    /**
+     * When the wrapped pool is empty, acquire creates a new object from the factory. Release
+     * resets the object before handing it back to that pool.
+     */
+    static final class FactoryPool<T> implements ObjectPools.ObjectPool<T> {
+        private final Factory<T> factory;
+        private final ObjectPools.ObjectPool<T> pool;
+        private final Resetter<T> resetter;
+
+        FactoryPool(ObjectPools.ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
+        }
+
+        @Override
+        public T acquire() {
+            Object a = this.pool.acquire();
+            if (a == null) {
+                a = this.factory.create();
+                // Level 2 is Log.VERBOSE, so the message appears only when verbose logging is
+                // enabled for this tag.
+                if (Log.isLoggable("FactoryPools", 2)) {
+                    Log.v("FactoryPools", "Created new " + a.getClass());
+                }
+            }
+            // Marks Poolable objects as live so checkNotReleased passes. Release sets the flag
+            // again.
+            if (a instanceof Poolable) {
+                ((Poolable) a).getStateTracker().setReleased(false);
+            }
+            return (T) a;
+        }
+
+        @Override
+        public boolean release(T instance) {
+            if (instance instanceof Poolable) {
+                ((Poolable) instance).getStateTracker().setReleased(true);
+            }
+            // Reset runs before the object re-enters the pool, so the next acquire gets it already
+            // cleared. The result is whatever the wrapped pool reports.
+            this.resetter.reset(instance);
+            return this.pool.release(instance);
+        }
+    }
+
+    private static <T> Resetter<T> noOpResetter() {
+        // One shared instance serves every T because it never touches its argument.
+        return (Resetter<T>) NO_OP_RESETTER;
+    }
+
+    private static <T extends Poolable> ObjectPools.ObjectPool<T> pool(ObjectPools.ObjectPool<T> pool, Factory<T> factory) {
+        return newPool(pool, factory, FactoryPools.noOpResetter());
+    }
+
+    private static <T> ObjectPools.ObjectPool<T> newPool(ObjectPools.ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        return new FactoryPools.FactoryPool(pool, factory, resetter);
+    }
+
+    public static <T extends Poolable> ObjectPools.ObjectPool<T> pool(int maxTotal, Factory<T> factory) {
+        return pool(new ObjectPools.BoundedPool(maxTotal), factory);
+    }
+
+    public static <T> ObjectPools.ObjectPool<List<T>> listPool() {
+        return FactoryPools.listPool(20);
+    }
+
+    public static <T> ObjectPools.ObjectPool<List<T>> listPool(int maxTotal) {
+        // Lists come from a synchronized pool and are cleared on release, so acquired lists start
+        // empty.
+        return newPool(new ObjectPools.SynchronizedBoundedPool(maxTotal), new Factory() {
+            public List<T> newList() {
+                return new ArrayList<>();
+            }
+
+            @Override
+            public Object create() {
+                return newList();
+            }
+        }, new Resetter<List<T>>() {
+            @Override
+            public void reset(List<T> object) {
+                object.clear();
+            }
+        });
+    }
+
+    public static <T extends Poolable> ObjectPools.ObjectPool<T> synchronizedPool(int maxTotal, Factory<T> factory) {
+        return pool(new ObjectPools.SynchronizedBoundedPool(maxTotal), factory);
+    }
+}

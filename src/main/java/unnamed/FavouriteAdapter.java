@@ -1,0 +1,153 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ralvabex.hit.videosong.R;
+import ralvabex.hit.videosong.activity.VideoDetailsActivity;
+import ralvabex.hit.videosong.activity.navMyFavoriteActivity;
+import ralvabex.hit.videosong.activity.navWatchLaterActivity;
+import ralvabex.hit.videosong.model.FavouriteData;
+
+/**
+ * Adapter for the favourite and watch-later lists; sourceType decides which list a delete acts on.
+ */
+public class FavouriteAdapter extends RecyclerView.a {
+
+    List<FavouriteData> favourites = new ArrayList<>();
+    private LayoutInflater inflater;
+    private View rowView;
+    private Activity activity;
+    private FavouriteStore favouriteManager;
+    private String sourceType;
+
+    public FavouriteAdapter(Activity activity, List<FavouriteData> data, String sourceType) {
+        this.activity = activity;
+        inflater = LayoutInflater.from(activity);
+        // The list is used by reference; deletes go through the store and the screen reloads,
+        // rather than this list being edited here.
+        this.favourites = data;
+        this.sourceType = sourceType;
+    }
+
+    @Override
+    public int a() {
+        return favourites.size();
+    }
+
+    @Override
+    public void a(final RecyclerView.w holder, int position) {
+        FavouriteHolder myHolder = (FavouriteHolder) holder;
+        bindItem(myHolder, position);
+    }
+
+    @Override
+    public RecyclerView.w b(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    public FavouriteHolder createViewHolder(ViewGroup parent, int viewType) {
+
+        // rowView is overwritten on each inflation and only holds the most recently created row.
+        rowView = inflater.inflate(R.layout.row_favourite_video, parent, false);
+        return new FavouriteHolder(rowView);
+    }
+
+    public void bindItem(final FavouriteHolder holder, final int position) {
+        // A fresh store is created on every bind, and the delete handlers use the one that exists
+        // when they are clicked.
+        favouriteManager = new FavouriteStore(activity);
+
+        // A null or blank title leaves the text from an earlier bind on a recycled row.
+        if (favourites.get(position).getVideoTitle() != null && favourites.get(position).getVideoTitle().trim().length() > 0) {
+            holder.title.setText(favourites.get(position).getVideoTitle());
+        }
+
+        oj.a(activity).a(favourites.get(position).getVideoThumb()).a(new wk<Drawable>() {
+            @Override
+            public boolean a(qu e, Object model, ww<Drawable> target, boolean isFirstResource) {
+                if (holder.progressBar != null) {
+                    holder.progressBar.setVisibility(View.GONE);
+                }
+                return false;
+            }
+
+            @Override
+            public boolean a(Drawable resource, Object model, ww<Drawable> target, pa dataSource, boolean isFromMemoryCache) {
+                if (holder.progressBar != null) {
+                    holder.progressBar.setVisibility(View.GONE);
+                }
+                return false;
+            }
+        }).a(holder.thumbnail);
+
+        // Tapping the row opens details with the same extra keys that the video list adapter uses.
+        holder.a.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(activity, VideoDetailsActivity.class);
+                i.putExtra("videotitle", favourites.get(position).getVideoTitle());
+                i.putExtra("videoid", favourites.get(position).getVideoId());
+                i.putExtra("videothumb", favourites.get(position).getVideoThumb());
+                activity.startActivity(i);
+            }
+        });
+
+        // The cast in each delete handler assumes the hosting activity matches the source type:
+        // the favourites screen for FAVOURITE_TYPE and the watch-later screen for
+        // WATCH_LATER_TYPE.
+        if (sourceType.equals(AppConstants.FAVOURITE_TYPE)) {
+            holder.favouriteIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_dustbin));
+
+            holder.favouriteIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // After the removal, the activity reloads its list, which is how the row goes
+                    // away.
+                    favouriteManager.removeVideo(favourites.get(position).getVideoId(), AppConstants.FAVOURITE_TYPE);
+                    ((navMyFavoriteActivity) activity).loadFavourites();
+                }
+            });
+        } else if (sourceType.equals(AppConstants.WATCH_LATER_TYPE)) {
+            holder.favouriteIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_dustbin));
+
+            holder.favouriteIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    favouriteManager.removeVideo(favourites.get(position).getVideoId(), AppConstants.WATCH_LATER_TYPE);
+                    ((navWatchLaterActivity) activity).loadFavourites();
+                }
+            });
+        }
+    }
+
+    public class FavouriteHolder extends RecyclerView.w {
+
+        private final ImageView thumbnail;
+        private final ImageView favouriteIcon;
+        private final TextView title;
+        private final RelativeLayout mainLayout;
+        private final ProgressBar progressBar;
+
+        public FavouriteHolder(View view) {
+            super(view);
+            thumbnail = (ImageView) view.findViewById(R.id.imgBanner);
+            favouriteIcon = (ImageView) view.findViewById(R.id.iv_favourite);
+            title = (TextView) view.findViewById(R.id.txtTitle);
+            progressBar = (ProgressBar) view.findViewById(R.id.probr);
+            mainLayout = (RelativeLayout) view.findViewById(R.id.layoutmain);
+        }
+    }
+}

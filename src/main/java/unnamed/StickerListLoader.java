@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.app.Activity;
+
+import ralvabex.hit.videosong.activity.StickerActivity;
+import ralvabex.hit.videosong.model.RequestModel;
+import ralvabex.hit.videosong.model.ResponseModel;
+import ralvabex.hit.videosong.util.ApiInterface;
+
+import org.json.JSONObject;
+
+/**
+ * Loads the stickers of one category; the category id is sent as its decimal string, for example 7
+ * becomes "7".
+ */
+public class StickerListLoader {
+
+    private Activity activity;
+    private RequestModel request;
+    private JSONObject json;
+
+    public StickerListLoader(final Activity activity, int catId) {
+        this.activity = activity;
+        this.request = request;
+        try {
+            json = new JSONObject();
+            final ApiInterface apiInterface = ApiClient.getRetrofit().a(ApiInterface.class);
+            apiInterface.sticker_list("sticker_list_with_cat", "" + catId).a(new adw<ResponseModel>() {
+                @Override
+                public void a(adu<ResponseModel> call, aek<ResponseModel> response) {
+                    if (response.d() != null) {
+                        handleResponse(response.d());
+                    } else {
+                        AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
+                    }
+                }
+
+                @Override
+                public void a(adu<ResponseModel> call, Throwable t) {
+                    if (!call.b()) {
+                        AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The reply is handed over without a status check, so StickerActivity must handle failure
+     * replies itself.
+     */
+    private void handleResponse(ResponseModel response) {
+
+        try {
+            ((StickerActivity) activity).populateStickers(activity, response);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ralvabex.hit.videosong.R;
+import ralvabex.hit.videosong.activity.VideoDetailsActivity;
+import ralvabex.hit.videosong.model.CategoryModel;
+import ralvabex.hit.videosong.model.FavouriteData;
+
+/**
+ * Adapter for a video list whose rows are either a video card (view type 0) or an ad banner (view
+ * type 1), chosen by b(position).
+ */
+public class VideoAdapter extends RecyclerView.a<RecyclerView.w> {
+
+    List<CategoryModel> items = new ArrayList<>();
+    private LayoutInflater inflater;
+    private Activity activity;
+    private final String pageType;
+
+    private FavouriteData favourites = new FavouriteData();
+    CategoryModel adModel;
+
+    /**
+     * The given list is kept by reference, so changes the caller makes to it show here once the
+     * adapter is notified.
+     */
+    public VideoAdapter(Activity activity, ArrayList<CategoryModel> browseModelArrayList, CategoryModel adModel, String pageType) {
+        this.activity = activity;
+        inflater = LayoutInflater.from(activity);
+        this.items = browseModelArrayList;
+        this.pageType = pageType;
+        this.adModel = adModel;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public void a(final RecyclerView.w holder, final int position) {
+
+        // Rows of type 0 are expected to hold a VideoHolder; the cast relies on b(position)
+        // agreeing with the type the holder was created for.
+        if (b(position) == 0) {
+            final VideoHolder videoHolder;
+            videoHolder = (VideoHolder) holder;
+            // A blank or null title leaves the text from any earlier bind in place, because
+            // recycled holders are not cleared.
+            if (items.get(position).getVideoTitle() != null && items.get(position).getVideoTitle().trim().length() > 0) {
+                videoHolder.title.setText(items.get(position).getVideoTitle());
+            }
+            oj.a(activity).a(items.get(position).getVideoThumb()).a(new wk<Drawable>() {
+                @Override
+                public boolean a(qu e, Object model, ww<Drawable> target, boolean isFirstResource) {
+                    // progressBar is a static field, so it refers to the bar of the most recently
+                    // created VideoHolder, not necessarily the one in this row.
+                    if (VideoHolder.progressBar != null) {
+                        VideoHolder.progressBar.setVisibility(View.GONE);
+                    }
+                    // Returning false in both callbacks lets the image loader go on and set the
+                    // image or error state on the target itself.
+                    return false;
+                }
+
+                @Override
+                public boolean a(Drawable resource, Object model, ww<Drawable> target, pa dataSource, boolean isFromMemoryCache) {
+                    if (VideoHolder.progressBar != null) {
+                        VideoHolder.progressBar.setVisibility(View.GONE);
+                    }
+                    return false;
+                }
+            }).a(videoHolder.banner);
+
+            videoHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Once the stored click count reaches the limit, the count stops growing and a
+                    // "Share" pending action is recorded instead; navigation still goes ahead.
+                    if (AppUtils.getClickCount(activity) >= AppUtils.getClickLimit(activity)) {
+                        AppUtils.setPendingAction(activity, "Share");
+                    } else {
+                        AppUtils.setClickCount(activity, AppUtils.getClickCount(activity) + 1);
+                    }
+
+                    Intent i = null;
+                    // Only the "TopCast" and "VideoList" page types open details; any other page
+                    // type stops here after the click has already been counted.
+                    switch (pageType) {
+                        case "TopCast":
+                            i = new Intent(activity, VideoDetailsActivity.class);
+                            break;
+                        case "VideoList":
+                            i = new Intent(activity, VideoDetailsActivity.class);
+                            break;
+                        default:
+                            return;
+                    }
+                    // The extra keys "videotitle", "videoid" and "videothumb" must match what the
+                    // details screen reads.
+                    i.putExtra("videotitle", items.get(position).getVideoTitle());
+                    i.putExtra("videoid", items.get(position).getVideoId());
+                    i.putExtra("videothumb", items.get(position).getVideoThumb());
+                    activity.startActivity(i);
+                }
+            });
+
+        } else if (b(position) == 1 && adModel != null && adModel.getBannerImage() != null) {
+            final AdHolder adHolder;
+            adHolder = (AdHolder) holder;
+
+            oj.a(activity).a(adModel.getBannerImage()).a(new wk<Drawable>() {
+                @Override
+                public boolean a(qu e, Object model, ww<Drawable> target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean a(Drawable resource, Object model, ww<Drawable> target, pa dataSource, boolean isFromMemoryCache) {
+                    return false;
+                }
+            }).a(adHolder.adImage);
+
+            adHolder.adImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Taps on the ad do nothing if the redirect URL is null or only whitespace.
+                    if (adModel.getRedirectUrl() != null && adModel.getRedirectUrl().trim().length() > 0) {
+                        Intent i = new Intent(Intent.ACTION_VIEW);
+                        i.setData(Uri.parse(adModel.getRedirectUrl()));
+                        activity.startActivity(i);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public RecyclerView.w b(ViewGroup parent, int viewType) {
+
+        RecyclerView.w viewHolder = null;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+        // Any view type other than 0 or 1 returns null from here.
+        if (viewType == 0) {
+            View v = inflater.inflate(R.layout.row_cast_video_list, parent, false);
+            viewHolder = new VideoHolder(v);
+        } else if (viewType == 1) {
+            View v = inflater.inflate(R.layout.layout_ads, parent, false);
+            viewHolder = new AdHolder(v);
+        }
+        return viewHolder;
+    }
+
+
+    /**
+     * The three static fields are overwritten by every new holder and are shared by all rows.
+     */
+    public static class VideoHolder extends RecyclerView.w {
+        private final ImageView banner;
+        private final LinearLayout mainLayout;
+        private final TextView title;
+        public static ProgressBar progressBar;
+        public static ProgressBar loadingBar;
+        public static LinearLayout inflateLayout;
+
+        public VideoHolder(View view) {
+            super(view);
+            mainLayout = (LinearLayout) view.findViewById(R.id.loutMain);
+            banner = (ImageView) view.findViewById(R.id.imgBanner);
+            title = (TextView) view.findViewById(R.id.txtTitle);
+            progressBar = (ProgressBar) view.findViewById(R.id.probr);
+            loadingBar = (ProgressBar) view.findViewById(R.id.lodervideo);
+            inflateLayout = (LinearLayout) view.findViewById(R.id.inflate);
+        }
+    }
+
+
+    class AdHolder extends RecyclerView.w {
+
+        ImageView adImage;
+
+        public AdHolder(View itemView) {
+            super(itemView);
+            adImage = (ImageView) itemView.findViewById(R.id.img_videodetail_ads);
+
+        }
+    }
+
+}
