@@ -12,6 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +28,7 @@ import ralvabex.hit.videosong.model.CategoryModel;
 /**
  * Adapter for actor tiles; rows are filled in only when tabType is "Home".
  */
-public class ActorAdapter extends RecyclerView.a {
+public class ActorAdapter extends RecyclerView.Adapter {
 
     List<CategoryModel> actors = new ArrayList<>();
     private LayoutInflater inflater;
@@ -38,25 +44,25 @@ public class ActorAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return actors.size();
     }
 
     @Override
-    public void a(final RecyclerView.w holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         ActorHolder myHolder = (ActorHolder) holder;
         bindItem(myHolder, position);
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     /**
      * rowView keeps only the last row that was inflated.
      */
-    public ActorHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ActorHolder createHolder(ViewGroup parent, int viewType) {
 
         rowView = inflater.inflate(R.layout.row_home_actor, parent, false);
         return new ActorHolder(rowView);
@@ -72,9 +78,9 @@ public class ActorAdapter extends RecyclerView.a {
                 holder.title.setText(actors.get(position).getTitle());
             }
 
-            oj.a(activity).a(actors.get(position).getCastImage()).a(new wk<Drawable>() {
+            Glide.with(activity).load(actors.get(position).getCastImage()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(qu e, Object model, ww<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     if (holder.progressBar != null) {
                         holder.progressBar.setVisibility(View.GONE);
                     }
@@ -82,24 +88,24 @@ public class ActorAdapter extends RecyclerView.a {
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, ww<Drawable> target, pa dataSource, boolean isFromMemoryCache) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFromMemoryCache) {
                     if (holder.progressBar != null) {
                         holder.progressBar.setVisibility(View.GONE);
                     }
                     return false;
                 }
-            }).a(holder.banner);
+            }).into(holder.banner);
 
 
             holder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clicks are counted up to the stored limit; after that a "Share" pending
-                    // action is set, and the cast screen still opens.
-                    if (AppUtils.getClickCount(activity) >= AppUtils.getClickLimit(activity)) {
-                        AppUtils.setPendingAction(activity, "Share");
+                    // Clicks are counted up to the stored limit; after that the "Share"
+                    // dialog is shown, and the cast screen still opens.
+                    if (AppPrefs.getClickCount(activity) >= AppPrefs.getAppShareCount(activity)) {
+                        AppPrefs.showShareDialog(activity, "Share");
                     } else {
-                        AppUtils.setClickCount(activity, AppUtils.getClickCount(activity) + 1);
+                        AppPrefs.setClickCount(activity, AppPrefs.getClickCount(activity) + 1);
                     }
                     Intent i = new Intent(activity, CastDetailsActivity.class);
                     // "CastId" and "Casttitle" are the extra keys the cast details screen expects.
@@ -111,7 +117,7 @@ public class ActorAdapter extends RecyclerView.a {
         }
     }
 
-    public class ActorHolder extends RecyclerView.w {
+    public class ActorHolder extends RecyclerView.ViewHolder {
 
         private final ImageView banner;
         private final LinearLayout mainLayout;

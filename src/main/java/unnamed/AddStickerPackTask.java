@@ -38,7 +38,7 @@ public class AddStickerPackTask extends AsyncTask {
         this.file = file;
         // The pack is looked up from the stored pack id when the task is created, not when the
         // download finishes.
-        this.stickerPack = StickerPackManager.getStickerPack(AppPrefs.getStickerPackId(activity));
+        this.stickerPack = StickerPackManager.findPack(AppPrefs.getStickerPackId(activity));
         this.totalCount = total;
         this.index = index;
         this.source = source;
@@ -71,7 +71,7 @@ public class AddStickerPackTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return downloadFile((String[]) params);
+        return downloadFile();
     }
 
     @Override

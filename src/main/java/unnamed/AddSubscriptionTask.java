@@ -6,6 +6,10 @@ import ralvabex.hit.videosong.model.RequestModel;
 import ralvabex.hit.videosong.model.ResponseModel;
 import ralvabex.hit.videosong.util.ApiInterface;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * The constructor sends an add_subscription call with the device id and email right away; nothing
  * needs to be called afterward.
@@ -19,17 +23,17 @@ public class AddSubscriptionTask {
         this.activity = activity;
         this.request = request;
         try {
-            ApiInterface service = ApiClient.getRetrofit().a(ApiInterface.class);
-            adu<ResponseModel> call = service.add_subscription("add_subscription",
+            ApiInterface service = ApiClient.getRetrofit().create(ApiInterface.class);
+            Call<ResponseModel> call = service.add_subscription("add_subscription",
                     request.getDeviceId(), request.getEmail());
             // The callback holds the activity, so it may run after that activity is finished.
-            call.a(new adw<ResponseModel>() {
+            call.enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void a(adu<ResponseModel> call, aek<ResponseModel> result) {
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> result) {
                     // A null body, such as from a non-success HTTP response, is shown as the same
                     // no-internet dialog as a network failure.
-                    if (result.d() != null) {
-                        handleResponse(result.d());
+                    if (result.body() != null) {
+                        handleResponse(result.body());
                     } else {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.APP_NAME,
                                 AppConstants.NO_INTERNET_MESSAGE);
@@ -37,9 +41,9 @@ public class AddSubscriptionTask {
                 }
 
                 @Override
-                public void a(adu<ResponseModel> call, Throwable t) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
                     // A failure caused by cancelling the call shows no dialog.
-                    if (!call.b()) {
+                    if (!call.isCanceled()) {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.APP_NAME,
                                 AppConstants.NO_INTERNET_MESSAGE);
                     }

@@ -7,6 +7,10 @@ import ralvabex.hit.videosong.model.RequestModel;
 import ralvabex.hit.videosong.model.ResponseModel;
 import ralvabex.hit.videosong.util.ApiInterface;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * The constructor sends the advertise_with_us form fields as soon as it is created.
  */
@@ -18,16 +22,16 @@ public class AdvertiseRequestTask {
     public AdvertiseRequestTask(Activity activity, RequestModel request) {
         this.activity = activity;
         try {
-            ApiInterface service = ApiClient.getRetrofit().a(ApiInterface.class);
-            adu<ResponseModel> call = service.advertise_with_us("advertise_with_us",
-                    request.getName(), request.getEmail(), request.getMobile(), request.getCompanyName(),
+            ApiInterface service = ApiClient.getRetrofit().create(ApiInterface.class);
+            Call<ResponseModel> call = service.advertise_with_us("advertise_with_us",
+                    request.getName(), request.getEmail(), request.getMobile(), request.getProductLink(),
                     request.getMessage());
-            call.a(new adw<ResponseModel>() {
+            call.enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void a(adu<ResponseModel> call, aek<ResponseModel> result) {
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> result) {
                     // A null body gives the no-internet dialog, the same as a network failure.
-                    if (result.d() != null) {
-                        showResult(result.d());
+                    if (result.body() != null) {
+                        showResult(result.body());
                     } else {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.APP_NAME,
                                 AppConstants.NO_INTERNET_MESSAGE);
@@ -35,9 +39,9 @@ public class AdvertiseRequestTask {
                 }
 
                 @Override
-                public void a(adu<ResponseModel> call, Throwable t) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
                     // Cancelled calls fail silently; other failures show the no-internet dialog.
-                    if (!call.b()) {
+                    if (!call.isCanceled()) {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.APP_NAME,
                                 AppConstants.NO_INTERNET_MESSAGE);
                     }

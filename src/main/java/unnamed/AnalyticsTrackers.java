@@ -32,9 +32,9 @@ public final class AnalyticsTrackers {
     }
 
     /**
-     * Must run exactly once before getInstance2; a second call throws.
+     * Must run exactly once before getInstance; a second call throws.
      */
-    public static synchronized void initialize2(Context context) {
+    public static synchronized void initialize(Context context) {
         if (instance != null) {
             throw new IllegalStateException("Extra call to initialize analytics trackers");
         }
@@ -42,7 +42,7 @@ public final class AnalyticsTrackers {
         instance = new AnalyticsTrackers(context);
     }
 
-    public static synchronized AnalyticsTrackers getInstance2() {
+    public static synchronized AnalyticsTrackers getInstance() {
         if (instance == null) {
             throw new IllegalStateException("Call initialize() before getInstance()");
         }

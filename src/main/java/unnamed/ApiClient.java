@@ -2,29 +2,33 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 public class ApiClient {
 
-    private static ael retrofit = null;
+    private static Retrofit retrofit = null;
 
     /**
      * A new client is built on every call, but only the first one is used, because the Retrofit
      * instance is cached.
      */
-    public static ael getRetrofit() {
+    public static Retrofit getRetrofit() {
 
-        aak okClient = new aak.a()
-                .a(5L, TimeUnit.MINUTES)
-                .b(30L, TimeUnit.SECONDS)
-                .c(15L, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient okClient = new OkHttpClient.Builder()
+                .connectTimeout(5L, TimeUnit.MINUTES)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(15L, TimeUnit.SECONDS)
+                .build();
 
         // Not synchronized, so two threads racing here may each build an instance.
         if (retrofit == null) {
-            retrofit = new ael.a()
-                    .a("https://songs.example/admin/hit_songs/api/V3/")
-                    .a(okClient)
-                    .a(aeo.a())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(System.getProperty("api.base.url", "https://songs.example/admin/hit_songs/api/V3/"))
+                    .client(okClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
 
         return retrofit;

@@ -39,6 +39,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,6 +61,10 @@ import ralvabex.hit.videosong.model.ResponseModel;
 import ralvabex.hit.videosong.util.ApiInterface;
 
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Static helpers for the app's stored settings, dialogs, ads and sharing. Each stored value sits
@@ -170,7 +176,7 @@ public class AppPrefs {
                         Button btn_ok = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                     }
                 });
-                alertDialog.setMessage(Constants.STICKER_PACK_CREATED_MESSAGE);
+                alertDialog.setMessage(AppConstants.STICKER_PACK_CREATED_MESSAGE);
                 // The pack name is forced to "Hit Songs" on every OK press. Any name the user
                 // typed is overwritten before it is read.
                 edt_packName.setText("Hit Songs");
@@ -190,7 +196,7 @@ public class AppPrefs {
                     StickerPack pack = new StickerPack(stickerPackId, packName, creatorName, uri, "",
                             "", "",
                             "", activity);
-                    StickerPackManager.addStickerPack(pack);
+                    StickerPackManager.addPack(pack);
                     setIsCreate(activity, true);
                     setStickerPackId(activity, stickerPackId);
                 }
@@ -271,7 +277,7 @@ public class AppPrefs {
                 if (isNetworkAvailable(activity)) {
                     new ShareImageTask(activity, localFile, getAppShareImage(activity), from).execute();
                 }else {
-                    showNotifyDialog(activity,Constants.APP_NAME,"","");
+                    showNotifyDialog(activity,AppConstants.APP_NAME,"","");
                 }
             } else {
                 try {
@@ -280,7 +286,7 @@ public class AppPrefs {
                         Uri imageUri = Uri.fromFile(localFile);
                         shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setPackage("com.whatsapp");
-                        shareIntent.putExtra(Intent.EXTRA_SUBJECT,Constants.APP_NAME );
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT,AppConstants.APP_NAME );
                         shareIntent.setType("image/*");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                         if (Build.VERSION.SDK_INT >= 24) {
@@ -300,7 +306,7 @@ public class AppPrefs {
                         //when Image is found
                         Uri imageUri = Uri.fromFile(localFile);
                         shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.putExtra(Intent.EXTRA_SUBJECT,Constants.APP_NAME );
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT,AppConstants.APP_NAME );
                         shareIntent.putExtra(Intent.EXTRA_TEXT, AppPrefs.getAppShareMessage(activity));
                         if (Build.VERSION.SDK_INT >= 24) {
                             imageUri = FileProvider.getUriForFile(activity, activity.getPackageName(), localFile);
@@ -423,7 +429,7 @@ public class AppPrefs {
             final TextView tv_message = dialog.findViewById(R.id.txtMessage);
             tv_message.setText(message);
 
-            if (buttonTitle.equals(Constants.DISMISS_BUTTON))
+            if (buttonTitle.equals(AppConstants.DISMISS_BUTTON))
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -516,10 +522,10 @@ public class AppPrefs {
             }
         });
         imgmain.setVisibility(View.VISIBLE);
-        ImageLoader.with(activity).load(model.getSourcePath()).into(imgmain);
+        Glide.with(activity).load(model.getSourcePath()).into(imgmain);
         textdownloadad.setText(model.getButtonTitle());
-        ImageLoader.with(activity).load(model.getButtonIconPath()).into(imgdrawable);
-        ImageLoader.with(activity).load(model.getApplicationLogo()).into(imgad);
+        Glide.with(activity).load(model.getButtonIconPath()).into(imgdrawable);
+        Glide.with(activity).load(model.getApplicationLogo()).into(imgad);
         linearbtninstallad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -599,9 +605,9 @@ public class AppPrefs {
         imageView.setVisibility(View.VISIBLE);
         // Only the image form is supported. The video view is always hidden.
         videoView.setVisibility(View.GONE);
-        ImageLoader.with(activity).load(model.getSourcePath()).into(imageView);
+        Glide.with(activity).load(model.getSourcePath()).into(imageView);
         adcallaction.setText(model.getButtonTitle());
-        ImageLoader.with(activity).load(model.getApplicationLogo()).into(imgLogo);
+        Glide.with(activity).load(model.getApplicationLogo()).into(imgLogo);
         adcallaction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -676,25 +682,25 @@ public class AppPrefs {
     }
     /**
      * Handles the subscribe request result. On success, the email is passed so the OTP step can
-     * follow. Both branches assume a focused view exists; getCurrentFocus() returning null throws
-     * NullPointerException. Both also dismiss the shared static dialogs.
+     * follow. Both branches hide the keyboard through the activity's window token, which exists
+     * even when no view has focus. Both also dismiss the shared static dialogs.
      */
     public static void onOtpResponse(ResponseModel responseModel, Activity activity, RequestModel requestModel) {
         String errormessage;
         String type;
-        if (responseModel.getStatus().equals(Constants.STATUS_SUCCESS)) {
+        if (responseModel.getStatus().equals(AppConstants.STATUS_SUCCESS)) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
             progressDialog.dismiss();
             subscribeDialog.dismiss();
             errormessage = requestModel.getEmail();
-            type = Constants.TYPE_SUBSCRIBE;
+            type = AppConstants.TYPE_SUBSCRIBE;
         } else {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
             progressDialog.dismiss();
             subscribeDialog.dismiss();
-            type = Constants.TYPE_FAILURE;
+            type = AppConstants.TYPE_FAILURE;
             errormessage = "";
         }
         showResultDialog(activity, errormessage, type, responseModel.getMessage());
@@ -760,7 +766,7 @@ public class AppPrefs {
             public void onClick(View v) {
                 if (isNetworkAvailable(activity)) {
                     AppPrefs.disableViewTemporarily(activity, v);
-                    String to = Constants.FEEDBACK_EMAIL;
+                    String to = AppConstants.FEEDBACK_EMAIL;
                     Intent email = new Intent(Intent.ACTION_SEND);
                     // Restricting the intent to the Gmail package makes startActivity throw
                     // ActivityNotFoundException on devices without Gmail.
@@ -871,10 +877,10 @@ public class AppPrefs {
             Button btnOk = dialog.findViewById(R.id.btnSubmit);
             btnOk.setText("OK");
             TextView tv_title = dialog.findViewById(R.id.txtTitle);
-            tv_title.setText(Constants.APP_NAME);
+            tv_title.setText(AppConstants.APP_NAME);
             ImageView iconimg = dialog.findViewById(R.id.imgicone);
             // Every type except "WrongOTP" gets the check icon, including TYPE_FAILURE.
-            if (resulttype.equals(Constants.TYPE_SUBSCRIBE) || !resulttype.equals("WrongOTP"))
+            if (resulttype.equals(AppConstants.TYPE_SUBSCRIBE) || !resulttype.equals("WrongOTP"))
                 iconimg.setImageResource(R.drawable.ic_check);
             else iconimg.setImageResource(R.drawable.ic_uncheck);
             final TextView tv_message = dialog.findViewById(R.id.txtMessage);
@@ -883,31 +889,31 @@ public class AppPrefs {
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (resulttype.equals(Constants.TYPE_SUBSCRIBE)) {
+                    if (resulttype.equals(AppConstants.TYPE_SUBSCRIBE)) {
 
                         if (dialog != null) {
                             if (!activity.isFinishing()) {
                                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-                                // This needs a focused view. getCurrentFocus() returning null
-                                // would throw before the dismiss runs.
-                                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                                // The decor view's token is used, since the activity may have
+                                // no focused view while this dialog is showing.
+                                imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
                                 dialog.dismiss();
-                                showSubscribeDialog(activity, Constants.TYPE_VERIFY_OTP, email);
+                                showSubscribeDialog(activity, AppConstants.TYPE_VERIFY_OTP, email);
                             }
                         }
-                    } else if (resulttype.equals(Constants.TYPE_VERIFY_OTP)) {
+                    } else if (resulttype.equals(AppConstants.TYPE_VERIFY_OTP)) {
                         if (dialog != null) {
                             if (!activity.isFinishing()) {
                                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-                                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                                imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
                                 dialog.dismiss();
                                 Intent intent = new Intent(activity, SpleshScreenActivity.class);
                                 activity.startActivity(intent);
                             }
                         }
-                    } else if (resulttype.equals(Constants.TYPE_FAILURE)) {
+                    } else if (resulttype.equals(AppConstants.TYPE_FAILURE)) {
                         InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
                         // Relies on subscribeDialog having been created earlier in this process.
                         subscribeDialog.dismiss();
                         dialog.dismiss();
@@ -970,7 +976,7 @@ public class AppPrefs {
      */
     public static void showSubscribeDialog(final Activity activity, String type, String email) {
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setTitle(Constants.APP_NAME);
+        progressDialog.setTitle(AppConstants.APP_NAME);
         progressDialog.setMessage("Please Wait");
         progressDialog.setCancelable(false);
         subscribeDialog = new Dialog(activity);
@@ -987,7 +993,7 @@ public class AppPrefs {
         ImageView iconimg = subscribeDialog.findViewById(R.id.subscribe_logo);
         iconimg.setImageResource(R.drawable.ic_subscribe);
 
-        if (type.equals(Constants.TYPE_SUBSCRIBE)) {
+        if (type.equals(AppConstants.TYPE_SUBSCRIBE)) {
             tv_ok.setText("Ok");
             tv_cancel.setText("Cancel");
             otpField.setVisibility(View.GONE);
@@ -1020,7 +1026,7 @@ public class AppPrefs {
                     if (subscribeDialog.isShowing()) subscribeDialog.dismiss();
                 }
             });
-        } else if (type.equals(Constants.TYPE_VERIFY_OTP)) {
+        } else if (type.equals(AppConstants.TYPE_VERIFY_OTP)) {
             // In OTP mode the email is fixed to the one passed in, and the "Resend OTP" button
             // sends that same address again.
             emailField.setText(email);
@@ -1046,7 +1052,7 @@ public class AppPrefs {
                 @Override
                 public void onClick(View view) {
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
                     progressDialog.show();
                     RequestModel requestShare = new RequestModel();
                     requestShare.setEmail(email);
@@ -1063,7 +1069,7 @@ public class AppPrefs {
                     } else {
 
                         InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
                         RequestModel requestShare = new RequestModel();
                         requestShare.setEmail(email);
                         requestShare.setOTP(otp);
@@ -1115,13 +1121,13 @@ public class AppPrefs {
                 SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
                 String todaydate = df.format(c);
                 final SharedPreferences settings = activity.getSharedPreferences("todaydate", 0);
+                String storedDate = settings.getString("date", "");
                 final SharedPreferences.Editor editor = settings.edit();
                 editor.putString("date", todaydate);
                 editor.commit();
-                // The date was just written as today, so this comparison is always false and
-                // clearCloseAds is never reached. Closed ads therefore build up and are never
-                // cleared here.
-                if (!settings.getString("date", null).equals(todaydate)) {
+                // The stored date is read before today's date is written, so the first close on a
+                // new day clears the closed ads; later closes that day keep them.
+                if (!storedDate.equals(todaydate)) {
                     adCache.clearCloseAds();
                     editor.putString("date", todaydate);
                     editor.commit();
@@ -1136,7 +1142,7 @@ public class AppPrefs {
 
             adheadline.setText(model.getApplicationName());
         }
-        ImageLoader.with(activity).load(model.getApplicationLogo()).into(imgLogo);
+        Glide.with(activity).load(model.getApplicationLogo()).into(imgLogo);
         adcallaction.setText(model.getButtonTitle());
         adcallaction.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1206,15 +1212,15 @@ public class AppPrefs {
      */
     public static void insertAdClick(Activity activity, String adId) {
         ApiInterface apiService = ApiClient.getRetrofit().create(ApiInterface.class);
-        ApiCall<ResponseModel> call = apiService.Insertadclick("ad_click", adId, Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
-        call.enqueue(new ApiCallback<ResponseModel>() {
+        Call<ResponseModel> call = apiService.Insertadclick("ad_click", adId, Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+        call.enqueue(new Callback<ResponseModel>() {
             @Override
-            public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+            public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
 
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+            public void onFailure(Call<ResponseModel> call, Throwable t) {
 
             }
         });
@@ -1276,6 +1282,18 @@ public class AppPrefs {
     public static String getPrivacyPolicy(Context mContext) {
         SharedPreferences pref = mContext.getSharedPreferences("privacypolicy", Context.MODE_PRIVATE);
         return pref.getString("privacypolicy", "");
+    }
+    /**
+     * Storage is granted at install time below API 23. From API 23 both the write and the read
+     * permission must have been granted at run time.
+     */
+    public static boolean hasStoragePermission(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int permission1 = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permission2 = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            return permission1 == PackageManager.PERMISSION_GRANTED && permission2 == PackageManager.PERMISSION_GRANTED;
+        }
+        return true;
     }
     /**
      * With an image URL stored, shows a share chooser after storage permission on API 23 and

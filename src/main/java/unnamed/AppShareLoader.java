@@ -9,6 +9,10 @@ import ralvabex.hit.videosong.model.RequestModel;
 import ralvabex.hit.videosong.model.ResponseModel;
 import ralvabex.hit.videosong.util.ApiInterface;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Fetches share data once on construction; the action string passed as link decides which screen
  * consumes the reply.
@@ -24,20 +28,20 @@ public class AppShareLoader {
         this.request = mRequest;
         this.action = link;
         try {
-            final ApiInterface apiInterface = ApiClient.getRetrofit().a(ApiInterface.class);
-            apiInterface.get_app_share_data("get_app_share_data", mRequest.getIsVideo(), mRequest.getVideoId(), mRequest.getDeviceId()).a(new adw<ResponseModel>() {
+            final ApiInterface apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
+            apiInterface.get_app_share_data("get_app_share_data", mRequest.getIsVideo(), mRequest.getVideoId(), mRequest.getDeviceId()).enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void a(adu<ResponseModel> call, aek<ResponseModel> response) {
-                    if (response.d() != null) {
-                        handleResponse(response.d());
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                    if (response.body() != null) {
+                        handleResponse(response.body());
                     } else {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }
 
                 @Override
-                public void a(adu<ResponseModel> call, Throwable t) {
-                    if (!call.b()) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
+                    if (!call.isCanceled()) {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }

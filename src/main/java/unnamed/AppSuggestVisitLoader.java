@@ -6,6 +6,10 @@ import ralvabex.hit.videosong.model.RequestModel;
 import ralvabex.hit.videosong.model.ResponseModel;
 import ralvabex.hit.videosong.util.ApiInterface;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Reports a visit to a suggested app and then opens its store link from the reply.
  */
@@ -21,20 +25,20 @@ public class AppSuggestVisitLoader {
         this.sessionId = sessionId;
 
         try {
-            final ApiInterface apiInterface = ApiClient.getRetrofit().a(ApiInterface.class);
-            apiInterface.get_app_suggest_visit_data("get_app_suggest_visit_data", mRequest.getAppId(), mRequest.getDeviceId()).a(new adw<ResponseModel>() {
+            final ApiInterface apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
+            apiInterface.get_app_suggest_visit_data("get_app_suggest_visit_data", mRequest.getAppId(), mRequest.getDeviceId()).enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void a(adu<ResponseModel> call, aek<ResponseModel> response) {
-                    if (response.d() != null) {
-                        handleResponse(response.d());
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                    if (response.body() != null) {
+                        handleResponse(response.body());
                     } else {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }
 
                 @Override
-                public void a(adu<ResponseModel> call, Throwable t) {
-                    if (!call.b()) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
+                    if (!call.isCanceled()) {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }

@@ -7,6 +7,10 @@ import ralvabex.hit.videosong.model.RequestModel;
 import ralvabex.hit.videosong.model.ResponseModel;
 import ralvabex.hit.videosong.util.ApiInterface;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import org.json.JSONObject;
 
 /**
@@ -24,21 +28,21 @@ public class CastDetailsLoader {
         this.request = requestModel;
         try {
             json = new JSONObject();
-            final ApiInterface apiInterface = ApiClient.getRetrofit().a(ApiInterface.class);
-            apiInterface.GetCastDetailsAsync("get_video_list", requestModel.getCastId(), requestModel.getPage()).a(new adw<ResponseModel>() {
+            final ApiInterface apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
+            apiInterface.GetCastDetailsAsync("get_video_list", requestModel.getCastId(), requestModel.getPage()).enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void a(adu<ResponseModel> call, aek<ResponseModel> response) {
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                     // A reply without a body is treated the same as having no connection.
-                    if (response.d() != null) {
-                        handleResponse(response.d());
+                    if (response.body() != null) {
+                        handleResponse(response.body());
                     } else {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }
 
                 @Override
-                public void a(adu<ResponseModel> call, Throwable t) {
-                    if (!call.b()) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
+                    if (!call.isCanceled()) {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }

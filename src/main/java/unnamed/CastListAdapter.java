@@ -12,6 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,9 +91,9 @@ public class CastListAdapter extends RecyclerView.Adapter {
         }
 
         // The progress bar is hidden on both success and failure.
-        ImageLoader.with(activity).load(categories.get(position).getCastImage()).listener(new ImageLoadListener<Drawable>() {
+        Glide.with(activity).load(categories.get(position).getCastImage()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(qu e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (holder.progress != null) {
                     holder.progress.setVisibility(View.GONE);
                 }
@@ -96,7 +102,7 @@ public class CastListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, pa dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (holder.progress != null) {
                     holder.progress.setVisibility(View.GONE);
                 }
@@ -126,14 +132,14 @@ public class CastListAdapter extends RecyclerView.Adapter {
         if (position == getItemCount() - 1) {
             if (TopCastListActivity.totalCount > getItemCount()) {
                 holder.loader.setVisibility(View.VISIBLE);
-                if (AppHelper.isNetworkAvailable(activity)) {
+                if (AppPrefs.isNetworkAvailable(activity)) {
                     // The host activity must be a TopCastListActivity, or the cast below throws
                     // ClassCastException.
                     int page = TopCastListActivity.currentPage + 1;
                     ((TopCastListActivity) activity).loadPage(page);
                 } else {
                     // Without network only a dialog is shown, and the loader stays visible.
-                    AppHelper.showNotifyDialog(activity, Constants.alertTitle, Constants.noNetworkMessage, Constants.okLabel);
+                    AppPrefs.showNotifyDialog(activity, AppConstants.alertTitle, AppConstants.noNetworkMessage, AppConstants.okLabel);
                 }
             } else {
                 holder.loader.setVisibility(View.GONE);

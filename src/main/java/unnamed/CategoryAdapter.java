@@ -11,6 +11,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +27,7 @@ import ralvabex.hit.videosong.model.CategoryModel;
 /**
  * Adapter for the category grid; tapping a tile opens the video list for that category.
  */
-public class CategoryAdapter extends RecyclerView.a {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
     List<CategoryModel> categories = new ArrayList<>();
     private LayoutInflater inflater;
@@ -37,22 +43,22 @@ public class CategoryAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return categories.size();
     }
 
     @Override
-    public void a(final RecyclerView.w holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         CategoryHolder myHolder = (CategoryHolder) holder;
         bindItem(myHolder, position);
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
-    public CategoryHolder createViewHolder(ViewGroup parent, int viewType) {
+    public CategoryHolder createHolder(ViewGroup parent, int viewType) {
 
         rowView = inflater.inflate(R.layout.row_cat_list, parent, false);
         return new CategoryHolder(rowView);
@@ -64,9 +70,9 @@ public class CategoryAdapter extends RecyclerView.a {
             holder.title.setText(categories.get(position).getTitle());
         }
 
-        oj.a(activity).a(categories.get(position).getCategoryImage()).a(new wk<Drawable>() {
+        Glide.with(activity).load(categories.get(position).getCategoryImage()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(qu e, Object model, ww<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // The progress bar is hidden whether the image loads or fails, so a failed load
                 // does not spin forever.
                 if (holder.progressBar != null) {
@@ -76,23 +82,23 @@ public class CategoryAdapter extends RecyclerView.a {
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, ww<Drawable> target, pa dataSource, boolean isFromMemoryCache) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFromMemoryCache) {
                 if (holder.progressBar != null) {
                     holder.progressBar.setVisibility(View.GONE);
                 }
                 return false;
             }
-        }).a(holder.banner);
+        }).into(holder.banner);
 
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each tap raises the click count until it reaches the limit; from then on a
-                // "Share" pending action is recorded instead.
-                if (AppUtils.getClickCount(activity) >= AppUtils.getClickLimit(activity)) {
-                    AppUtils.setPendingAction(activity, "Share");
+                // "Share" dialog is shown instead.
+                if (AppPrefs.getClickCount(activity) >= AppPrefs.getAppShareCount(activity)) {
+                    AppPrefs.showShareDialog(activity, "Share");
                 } else {
-                    AppUtils.setClickCount(activity, AppUtils.getClickCount(activity) + 1);
+                    AppPrefs.setClickCount(activity, AppPrefs.getClickCount(activity) + 1);
                 }
                 Intent i = new Intent(activity, VideoListActivity.class);
                 // The extra keys "id" and "name" are read by the video list screen.
@@ -103,7 +109,7 @@ public class CategoryAdapter extends RecyclerView.a {
         });
     }
 
-    public class CategoryHolder extends RecyclerView.w {
+    public class CategoryHolder extends RecyclerView.ViewHolder {
 
         private final ImageView banner;
         private final TextView title;

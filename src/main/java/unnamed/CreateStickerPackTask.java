@@ -62,7 +62,7 @@ public class CreateStickerPackTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return downloadFile((String[]) params);
+        return downloadFile();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class CreateStickerPackTask extends AsyncTask {
             // additions go to this pack.
             String id = UUID.randomUUID().toString();
             StickerPack stickerPack = new StickerPack(id, packName, "Hit songs", newUri, "", "", "", "", activity);
-            StickerPackManager.addStickerPack(stickerPack);
+            StickerPackManager.addPack(stickerPack);
             AppPrefs.setStickerPackId(activity, id);
         }
     }

@@ -11,6 +11,10 @@ import ralvabex.hit.videosong.model.RequestModel;
 import ralvabex.hit.videosong.model.ResponseModel;
 import ralvabex.hit.videosong.util.ApiInterface;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import org.json.JSONObject;
 
 /**
@@ -29,17 +33,17 @@ public class DeviceRegistrationTask {
         try {
             // This object is created but nothing in this class ever writes to it.
             json = new JSONObject();
-            ApiInterface service = ApiClient.getRetrofit().a(ApiInterface.class);
-            adu<ResponseModel> call = service.DeviceRegistor("get_device",
-                    requestModel.getDeviceId(), requestModel.getDeviceName(), requestModel.getDeviceVersion(),
-                    requestModel.getAppVersion(), requestModel.getToken());
-            call.a(new adw<ResponseModel>() {
+            ApiInterface service = ApiClient.getRetrofit().create(ApiInterface.class);
+            Call<ResponseModel> call = service.DeviceRegistor("get_device",
+                    requestModel.getDeviceId(), requestModel.getDeviceName(), requestModel.getDeviceToken(),
+                    requestModel.getDeviceVersion(), requestModel.getAppVersion());
+            call.enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void a(adu<ResponseModel> call, aek<ResponseModel> result) {
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> result) {
                     // A null body shows the no-internet dialog, and the app stays on the current
                     // screen.
-                    if (result.d() != null) {
-                        saveSettings(result.d());
+                    if (result.body() != null) {
+                        saveSettings(result.body());
                     } else {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.APP_NAME,
                                 AppConstants.NO_INTERNET_MESSAGE);
@@ -47,8 +51,8 @@ public class DeviceRegistrationTask {
                 }
 
                 @Override
-                public void a(adu<ResponseModel> call, Throwable t) {
-                    if (!call.b()) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
+                    if (!call.isCanceled()) {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.APP_NAME,
                                 AppConstants.NO_INTERNET_MESSAGE);
                     }
@@ -70,63 +74,63 @@ public class DeviceRegistrationTask {
                 // later.
                 final String jsonString = new Gson().toJson(response);
                 AppPrefs.setCategory(activity, jsonString);
-                // getAppSettings() is not null-checked, so a reply without it throws here and
+                // getAppShare() is not null-checked, so a reply without it throws here and
                 // skips everything that follows.
-                if (response.getAppSettings().getAppShareImage() != null) {
-                    AppPrefs.setAppShareImage(activity, response.getAppSettings().getAppShareImage().trim());
+                if (response.getAppShare().getShareImage() != null) {
+                    AppPrefs.setAppShareImage(activity, response.getAppShare().getShareImage().trim());
                 }
-                if (response.getSetting() != null) {
-                    if (response.getSetting().getValue() != null)
-                        AppPrefs.setSettingValue(activity, response.getSetting().getValue());
+                if (response.getIsExternalAdvertise() != null) {
+                    if (response.getIsExternalAdvertise().getIsShowExtAdvertise() != null)
+                        AppPrefs.setSettingValue(activity, response.getIsExternalAdvertise().getIsShowExtAdvertise());
                     // An empty redirect link is skipped, so an earlier stored value is kept.
-                    if (response.getSetting().getRedirectLink() != null && response.getSetting().getRedirectLink().length() > 0)
-                        AppPrefs.setRedirectLink(activity, response.getSetting().getRedirectLink());
+                    if (response.getIsExternalAdvertise().getExtRedirectLink() != null && response.getIsExternalAdvertise().getExtRedirectLink().length() > 0)
+                        AppPrefs.setRedirectLink(activity, response.getIsExternalAdvertise().getExtRedirectLink());
                 }
-                if (response.getForceUpdate() != null) {
-                    AppPrefs.setForceUpdate(activity, response.getForceUpdate());
+                if (response.getIsForceUpdate() != null) {
+                    AppPrefs.setForceUpdate(activity, response.getIsForceUpdate());
                 }
-                if (response.getCurrentVersion() != null) {
-                    AppPrefs.setCurrentAppVersion(activity, response.getCurrentVersion());
+                if (response.getCurrentAppVersion() != null) {
+                    AppPrefs.setCurrentAppVersion(activity, response.getCurrentAppVersion());
                 }
                 if (response.getRedirectAppUrl() != null) {
                     AppPrefs.setRedirectAppUrl(activity, response.getRedirectAppUrl());
                 }
-                if (response.getSubscribePopup() != null && response.getSubscribePopup().length() > 0) {
-                    AppPrefs.setSubscribePopup(activity, response.getSubscribePopup());
+                if (response.getIsShowSubscribePopup() != null && response.getIsShowSubscribePopup().length() > 0) {
+                    AppPrefs.setSubscribePopup(activity, response.getIsShowSubscribePopup());
                 }
                 if (response.getNewUpdateDescription() != null) {
                     AppPrefs.setNewUpdateDescription(activity, response.getNewUpdateDescription());
                 }
-                if (response.getAppSettings().getAppShareMessage() != null) {
-                    AppPrefs.setAppShareMessage(activity, response.getAppSettings().getAppShareMessage().trim());
+                if (response.getAppShare().getShareMessage() != null) {
+                    AppPrefs.setAppShareMessage(activity, response.getAppShare().getShareMessage().trim());
                 }
-                if (response.getAppSettings().getAppMessage() != null) {
-                    AppPrefs.setAppMessage(activity, response.getAppSettings().getAppMessage().trim());
+                if (response.getAppShare().getAppMessage() != null) {
+                    AppPrefs.setAppMessage(activity, response.getAppShare().getAppMessage().trim());
                 }
                 // A share count like "3" is stored as 3; a non-numeric value throws and skips
                 // everything that follows.
                 if (response.getAppShareCount() != null && !response.getAppShareCount().equals("")) {
                     AppPrefs.setAppShareCount(activity, Integer.parseInt(response.getAppShareCount()));
                 }
-                if (response.getPrivacyPolicy() != null && response.getPrivacyPolicy().trim().length() > 0) {
-                    AppPrefs.setPrivacyPolicy(activity, response.getPrivacyPolicy());
+                if (response.getPrivacyPlicyPage() != null && response.getPrivacyPlicyPage().trim().length() > 0) {
+                    AppPrefs.setPrivacyPolicy(activity, response.getPrivacyPlicyPage());
                 }
-                if (response.getAboutUs() != null && response.getAboutUs().trim().length() > 0) {
-                    AppPrefs.setAboutUs(activity, response.getAboutUs());
+                if (response.getAboutUsPage() != null && response.getAboutUsPage().trim().length() > 0) {
+                    AppPrefs.setAboutUs(activity, response.getAboutUsPage());
                 }
                 if (response.getAppPolicy() != null && response.getAppPolicy().trim().length() > 0) {
                     AppPrefs.setAppPolicy(activity, response.getAppPolicy());
                 }
-                if (response.getShowAd() != null) {
-                    AppPrefs.setShowAd(activity, response.getShowAd());
+                if (response.getShowAdd() != null) {
+                    AppPrefs.setShowAd(activity, response.getShowAdd());
                 }
                 if (response.getIsVerified() != null) {
                     AppPrefs.setIsVerified(activity, response.getIsVerified());
                 }
                 // Unlike the share count, an empty string is not filtered out here, so "" throws
                 // inside parseInt.
-                if (response.getDialogCloseTime() != null) {
-                    AppPrefs.setDialogCloseTime(activity, Integer.parseInt(response.getDialogCloseTime()));
+                if (response.getAppShareClosePopup() != null) {
+                    AppPrefs.setDialogCloseTime(activity, Integer.parseInt(response.getAppShareClosePopup()));
                 }
 
                 if (response.getAdvertisementNote() != null) {

@@ -6,6 +6,10 @@ import ralvabex.hit.videosong.model.RequestModel;
 import ralvabex.hit.videosong.model.ResponseModel;
 import ralvabex.hit.videosong.util.ApiInterface;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Starts a display-ad request on construction; only when the show-ad preference is "1" is any call
  * made, so any other value leaves the loader inert.
@@ -23,20 +27,20 @@ public class DisplayAdLoader {
         try {
             switch (AppPrefs.getShowAd(activity)) {
                 case "1":
-                    final ApiInterface apiInterface = ApiClient.getRetrofit().a(ApiInterface.class);
-                    apiInterface.GetAd("display_ad", requestModel.getAdType()).a(new adw<ResponseModel>() {
+                    final ApiInterface apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
+                    apiInterface.GetAd("display_ad", requestModel.getAdType()).enqueue(new Callback<ResponseModel>() {
                         @Override
-                        public void a(adu<ResponseModel> call, aek<ResponseModel> response) {
-                            if (response.d() != null) {
-                                handleResponse(response.d());
+                        public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                            if (response.body() != null) {
+                                handleResponse(response.body());
                             }
                         }
 
                         @Override
-                        public void a(adu<ResponseModel> call, Throwable t) {
+                        public void onFailure(Call<ResponseModel> call, Throwable t) {
                             // A cancelled call also lands here; the network dialog is shown only
                             // when the call was not cancelled.
-                            if (!call.b()) {
+                            if (!call.isCanceled()) {
                                 AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                             }
                         }

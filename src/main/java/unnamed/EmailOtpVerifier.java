@@ -6,6 +6,10 @@ import ralvabex.hit.videosong.model.RequestModel;
 import ralvabex.hit.videosong.model.ResponseModel;
 import ralvabex.hit.videosong.util.ApiInterface;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Sends the email, device id and OTP for verification and shows the outcome in a result dialog.
  */
@@ -18,21 +22,21 @@ public class EmailOtpVerifier {
         this.activity = activity;
         this.request = mRequest;
         try {
-            final ApiInterface apiInterface = ApiClient.getRetrofit().a(ApiInterface.class);
+            final ApiInterface apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
             apiInterface.verified_email_otp("verified_email_otp", mRequest.getDeviceId(), mRequest.getEmail(), mRequest.getOTP())
-                    .a(new adw<ResponseModel>() {
+                    .enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void a(adu<ResponseModel> call, aek<ResponseModel> response) {
-                    if (response.d() != null) {
-                        handleResponse(response.d());
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                    if (response.body() != null) {
+                        handleResponse(response.body());
                     } else {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }
 
                 @Override
-                public void a(adu<ResponseModel> call, Throwable t) {
-                    if (!call.b()) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
+                    if (!call.isCanceled()) {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -28,12 +29,12 @@ public final class FactoryPools {
      * When the wrapped pool is empty, acquire creates a new object from the factory. Release
      * resets the object before handing it back to that pool.
      */
-    static final class FactoryPool<T> implements ObjectPools.ObjectPool<T> {
+    static final class FactoryPool<T> implements Pools.Pool<T> {
         private final Factory<T> factory;
-        private final ObjectPools.ObjectPool<T> pool;
+        private final Pools.Pool<T> pool;
         private final Resetter<T> resetter;
 
-        FactoryPool(ObjectPools.ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -75,26 +76,26 @@ public final class FactoryPools {
         return (Resetter<T>) NO_OP_RESETTER;
     }
 
-    private static <T extends Poolable> ObjectPools.ObjectPool<T> pool(ObjectPools.ObjectPool<T> pool, Factory<T> factory) {
+    private static <T extends Poolable> Pools.Pool<T> pool(Pools.Pool<T> pool, Factory<T> factory) {
         return newPool(pool, factory, FactoryPools.noOpResetter());
     }
 
-    private static <T> ObjectPools.ObjectPool<T> newPool(ObjectPools.ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    private static <T> Pools.Pool<T> newPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new FactoryPools.FactoryPool(pool, factory, resetter);
     }
 
-    public static <T extends Poolable> ObjectPools.ObjectPool<T> pool(int maxTotal, Factory<T> factory) {
-        return pool(new ObjectPools.BoundedPool(maxTotal), factory);
+    public static <T extends Poolable> Pools.Pool<T> pool(int maxTotal, Factory<T> factory) {
+        return pool(new Pools.SimplePool(maxTotal), factory);
     }
 
-    public static <T> ObjectPools.ObjectPool<List<T>> listPool() {
+    public static <T> Pools.Pool<List<T>> listPool() {
         return FactoryPools.listPool(20);
     }
 
-    public static <T> ObjectPools.ObjectPool<List<T>> listPool(int maxTotal) {
+    public static <T> Pools.Pool<List<T>> listPool(int maxTotal) {
         // Lists come from a synchronized pool and are cleared on release, so acquired lists start
         // empty.
-        return newPool(new ObjectPools.SynchronizedBoundedPool(maxTotal), new Factory() {
+        return newPool(new Pools.SynchronizedPool(maxTotal), new Factory() {
             public List<T> newList() {
                 return new ArrayList<>();
             }
@@ -111,7 +112,7 @@ public final class FactoryPools {
         });
     }
 
-    public static <T extends Poolable> ObjectPools.ObjectPool<T> synchronizedPool(int maxTotal, Factory<T> factory) {
-        return pool(new ObjectPools.SynchronizedBoundedPool(maxTotal), factory);
+    public static <T extends Poolable> Pools.Pool<T> synchronizedPool(int maxTotal, Factory<T> factory) {
+        return pool(new Pools.SynchronizedPool(maxTotal), factory);
     }
 }

@@ -12,6 +12,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,13 +30,13 @@ import ralvabex.hit.videosong.model.FavouriteData;
 /**
  * Adapter for the favourite and watch-later lists; sourceType decides which list a delete acts on.
  */
-public class FavouriteAdapter extends RecyclerView.a {
+public class FavouriteAdapter extends RecyclerView.Adapter {
 
     List<FavouriteData> favourites = new ArrayList<>();
     private LayoutInflater inflater;
     private View rowView;
     private Activity activity;
-    private FavouriteStore favouriteManager;
+    private HitSongDatabase favouriteManager;
     private String sourceType;
 
     public FavouriteAdapter(Activity activity, List<FavouriteData> data, String sourceType) {
@@ -43,22 +49,22 @@ public class FavouriteAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return favourites.size();
     }
 
     @Override
-    public void a(final RecyclerView.w holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         FavouriteHolder myHolder = (FavouriteHolder) holder;
         bindItem(myHolder, position);
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
-    public FavouriteHolder createViewHolder(ViewGroup parent, int viewType) {
+    public FavouriteHolder createHolder(ViewGroup parent, int viewType) {
 
         // rowView is overwritten on each inflation and only holds the most recently created row.
         rowView = inflater.inflate(R.layout.row_favourite_video, parent, false);
@@ -68,16 +74,16 @@ public class FavouriteAdapter extends RecyclerView.a {
     public void bindItem(final FavouriteHolder holder, final int position) {
         // A fresh store is created on every bind, and the delete handlers use the one that exists
         // when they are clicked.
-        favouriteManager = new FavouriteStore(activity);
+        favouriteManager = new HitSongDatabase(activity);
 
         // A null or blank title leaves the text from an earlier bind on a recycled row.
         if (favourites.get(position).getVideoTitle() != null && favourites.get(position).getVideoTitle().trim().length() > 0) {
             holder.title.setText(favourites.get(position).getVideoTitle());
         }
 
-        oj.a(activity).a(favourites.get(position).getVideoThumb()).a(new wk<Drawable>() {
+        Glide.with(activity).load(favourites.get(position).getVideoThumb()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(qu e, Object model, ww<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (holder.progressBar != null) {
                     holder.progressBar.setVisibility(View.GONE);
                 }
@@ -85,16 +91,16 @@ public class FavouriteAdapter extends RecyclerView.a {
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, ww<Drawable> target, pa dataSource, boolean isFromMemoryCache) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFromMemoryCache) {
                 if (holder.progressBar != null) {
                     holder.progressBar.setVisibility(View.GONE);
                 }
                 return false;
             }
-        }).a(holder.thumbnail);
+        }).into(holder.thumbnail);
 
         // Tapping the row opens details with the same extra keys that the video list adapter uses.
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(activity, VideoDetailsActivity.class);
@@ -133,7 +139,7 @@ public class FavouriteAdapter extends RecyclerView.a {
         }
     }
 
-    public class FavouriteHolder extends RecyclerView.w {
+    public class FavouriteHolder extends RecyclerView.ViewHolder {
 
         private final ImageView thumbnail;
         private final ImageView favouriteIcon;

@@ -6,6 +6,10 @@ import ralvabex.hit.videosong.activity.MainActivity;
 import ralvabex.hit.videosong.model.ResponseModel;
 import ralvabex.hit.videosong.util.ApiInterface;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import org.json.JSONObject;
 
 /**
@@ -21,21 +25,21 @@ public class HomeLoader {
         this.activity = activity;
         try {
             json = new JSONObject();
-            final ApiInterface apiInterface = ApiClient.getRetrofit().a(ApiInterface.class);
-            apiInterface.GetHome("get_home").a(new adw<ResponseModel>() {
+            final ApiInterface apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
+            apiInterface.GetHome("get_home").enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void a(adu<ResponseModel> call, aek<ResponseModel> response) {
-                    if (response.d() != null) {
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                    if (response.body() != null) {
 
-                        handleResponse(response.d());
+                        handleResponse(response.body());
                     } else {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }
 
                 @Override
-                public void a(adu<ResponseModel> call, Throwable t) {
-                    if (!call.b()) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
+                    if (!call.isCanceled()) {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }

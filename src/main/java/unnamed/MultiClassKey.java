@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Key of two or three classes. First and second must be non-null because equals and hashCode
  * dereference them. Third may be null.
@@ -51,7 +53,7 @@ public class MultiClassKey
             return false;
         if (!this.second.equals(localMultiClassKey.second))
             return false;
-        if (!EqualityUtil.bothNullOrEqual(this.third, localMultiClassKey.third))
+        if (!Util.bothNullOrEqual(this.third, localMultiClassKey.third))
             return false;
         return true;
     }

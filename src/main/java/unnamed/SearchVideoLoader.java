@@ -6,6 +6,10 @@ import ralvabex.hit.videosong.activity.SearchVideoActivity;
 import ralvabex.hit.videosong.model.ResponseModel;
 import ralvabex.hit.videosong.util.ApiInterface;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Runs a search for one page of results and passes every reply, success or failure, to
  * SearchVideoActivity.
@@ -17,20 +21,20 @@ public class SearchVideoLoader {
         this.activity = activity;
 
         try {
-            final ApiInterface apiInterface = ApiClient.getRetrofit().a(ApiInterface.class);
-            apiInterface.search_video("search_video", query, page).a(new adw<ResponseModel>() {
+            final ApiInterface apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
+            apiInterface.search_video("search_video", query, page).enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void a(adu<ResponseModel> call, aek<ResponseModel> response) {
-                    if (response.d() != null) {
-                        handleResponse(response.d());
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                    if (response.body() != null) {
+                        handleResponse(response.body());
                     } else {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }
 
                 @Override
-                public void a(adu<ResponseModel> call, Throwable t) {
-                    if (!call.b()) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
+                    if (!call.isCanceled()) {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }

@@ -60,7 +60,7 @@ public class ShareImageTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return downloadFile((String[]) params);
+        return downloadFile();
     }
 
     @Override

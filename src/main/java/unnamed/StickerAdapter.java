@@ -15,6 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +34,7 @@ import ralvabex.hit.videosong.model.CategoryModel;
  * Adapter for sticker tiles that supports multi-select; the selection lives in the static map
  * "selected", keyed by id with the image URL as value.
  */
-public class StickerAdapter extends RecyclerView.a {
+public class StickerAdapter extends RecyclerView.Adapter {
     ArrayList<CategoryModel> items;
     Activity activity;
     LayoutInflater inflater;
@@ -48,22 +54,22 @@ public class StickerAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StickerHolder stickerHolder = (StickerHolder) holder;
         bindItem(stickerHolder, position);
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
-    public StickerHolder createViewHolder(ViewGroup parent, int viewType) {
+    public StickerHolder createHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.row_sticker, parent, false);
         StickerHolder holder = new StickerHolder(v);
         return holder;
@@ -75,9 +81,9 @@ public class StickerAdapter extends RecyclerView.a {
             holder.title.setText(items.get(position).getTitle());
         }
 
-        oj.a(activity).a(items.get(position).getStickerImage()).a(new wk<Drawable>() {
+        Glide.with(activity).load(items.get(position).getStickerImage()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(qu e, Object model, ww<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (holder.progressBar != null) {
                     holder.progressBar.setVisibility(View.GONE);
                 }
@@ -85,13 +91,13 @@ public class StickerAdapter extends RecyclerView.a {
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, ww<Drawable> target, pa dataSource, boolean isFromMemoryCache) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFromMemoryCache) {
                 if (holder.progressBar != null) {
                     holder.progressBar.setVisibility(View.GONE);
                 }
                 return false;
             }
-        }).a(holder.banner);
+        }).into(holder.banner);
 
         // The check mark follows the shared selection map, so it survives recycling and a new
         // adapter instance.
@@ -106,9 +112,9 @@ public class StickerAdapter extends RecyclerView.a {
             public void onClick(View v) {
                 // Without storage permission, the tapped image URL is saved as a pending action;
                 // on M and above, permission is requested with code 10.
-                if (!AppUtils.hasStoragePermission(activity)) {
+                if (!AppPrefs.hasStoragePermission(activity)) {
                     String[] perm = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-                    AppUtils.setPendingAction((Context) activity, items.get(position).getStickerImage());
+                    AppPrefs.setUrl((Context) activity, items.get(position).getStickerImage());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         activity.requestPermissions(perm, requestCode);
                     } else {
@@ -121,43 +127,43 @@ public class StickerAdapter extends RecyclerView.a {
                         // The file name is the last path segment of the URL; for "a/b/c.png" that
                         // is "c.png", and a URL with no '/' uses the whole string.
                         String url_name = items.get(position).getStickerImage().substring(items.get(position).getStickerImage().lastIndexOf('/') + 1);
-                        FileDownloadTask fileDownloadTask;
+                        CreateStickerPackTask fileDownloadTask;
                         File destinationFile2 = new File(filepath, url_name);
-                        fileDownloadTask = new FileDownloadTask(activity, destinationFile2, "Hit Songs", items.get(position).getStickerImage(), "adapter");
+                        fileDownloadTask = new CreateStickerPackTask(activity, destinationFile2, "Hit Songs", items.get(position).getStickerImage(), "adapter");
                         fileDownloadTask.execute();
                     }
                 } else {
                     //if already seclected remove from hashMap
                     if (selected.containsKey(items.get(position).getId())) {
                         selected.remove(items.get(position).getId());
-                        MainActivity.txtSelectedCount.setText("" + selected.size());
+                        MainActivity.stickerCountText.setText("" + selected.size());
                     } else {
                         selected.put(items.get(position).getId(), items.get(position).getStickerImage());
-                        MainActivity.txtSelectedCount.setText("" + selected.size());
+                        MainActivity.stickerCountText.setText("" + selected.size());
                     }
-                    MainActivity.txtSelectedCount.setVisibility(View.VISIBLE);
-                    MainActivity.noSelectionView.setVisibility(View.GONE);
+                    MainActivity.stickerCountText.setVisibility(View.VISIBLE);
+                    MainActivity.searchIcon.setVisibility(View.GONE);
 
                     // An empty selection hides the count and shows the empty-selection view.
                     if (selected.size() == 0) {
-                        MainActivity.txtSelectedCount.setVisibility(View.GONE);
-                        MainActivity.noSelectionView.setVisibility(View.VISIBLE);
+                        MainActivity.stickerCountText.setVisibility(View.GONE);
+                        MainActivity.searchIcon.setVisibility(View.VISIBLE);
                     } else if (selected.size() == 29) {
-                        MainActivity.btnDownload.setVisibility(View.GONE);
+                        MainActivity.whatsappButton.setVisibility(View.GONE);
                     }
                     // Only this row is redrawn, so its check mark matches the new selection state.
-                    c(position);
+                    notifyItemChanged(position);
 
                     // The download button appears only once more than 2 stickers are selected;
                     // with 29 selected, this step shows it again even though the check above hid
                     // it.
                     if (selected.size() > 2) {
-                        MainActivity.btnDownload.setVisibility(View.VISIBLE);
-                        MainActivity.noSelectionView.setVisibility(View.GONE);
+                        MainActivity.whatsappButton.setVisibility(View.VISIBLE);
+                        MainActivity.searchIcon.setVisibility(View.GONE);
 
                         // The listener is replaced on each toggle, but it reads the selection map
                         // when it is clicked, so it always uses the current selection.
-                        MainActivity.btnDownload.setOnClickListener(new View.OnClickListener() {
+                        MainActivity.whatsappButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -201,17 +207,17 @@ public class StickerAdapter extends RecyclerView.a {
                                     }
 
                                     String url_name = selectedUrls.get(i).substring(selectedUrls.get(i).lastIndexOf('/') + 1);
-                                    HomeDownloadTask homeDownloadTask;
+                                    AddStickerPackTask homeDownloadTask;
                                     File destinationFile2 = new File(filepath, url_name);
                                     // Each task gets the total count and its own index, from 0 to
                                     // size-1, so completion can be tracked across the whole batch.
-                                    homeDownloadTask = new HomeDownloadTask(activity, destinationFile2, url_name, selectedUrls.get(i), "Home", selectedUrls.size(), i);
+                                    homeDownloadTask = new AddStickerPackTask(activity, destinationFile2, url_name, selectedUrls.get(i), "Home", selectedUrls.size(), i);
                                     homeDownloadTask.execute();
                                 }
                             }
                         });
                     } else {
-                        MainActivity.btnDownload.setVisibility(View.GONE);
+                        MainActivity.whatsappButton.setVisibility(View.GONE);
                     }
                 }
             }
@@ -221,7 +227,7 @@ public class StickerAdapter extends RecyclerView.a {
     /**
      * View holder to display each RecylerView item
      */
-    public class StickerHolder extends RecyclerView.w {
+    public class StickerHolder extends RecyclerView.ViewHolder {
 
         private ImageView markIcon;
         private ImageView banner;

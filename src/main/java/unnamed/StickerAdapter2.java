@@ -99,11 +99,11 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                 if (((StickerActivity) activity).totalCount > getItemCount()) {
                     // Offline, an alert is shown on every bind of the last row, with no retry
                     // until it is bound again.
-                    if (AppHelper.isNetworkAvailable(activity)) {
+                    if (AppPrefs.isNetworkAvailable(activity)) {
                         int nextPage = ((StickerActivity) activity).currentPage + 1;
                         new StickerListLoader(activity, nextPage);
                     } else {
-                        AppHelper.showAlert(activity, Constants.ALERT_TITLE, Constants.ALERT_MESSAGE, Constants.ALERT_BUTTON);
+                        AppPrefs.showNotifyDialog(activity, AppConstants.ALERT_TITLE, AppConstants.ALERT_MESSAGE, AppConstants.ALERT_BUTTON);
                     }
 
                 }
@@ -111,11 +111,11 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
         } else if (source.equals("addsticker")) {
             if ((position == getItemCount() - 1)) {
                 if (((StickerActivity) activity).totalCount > getItemCount()) {
-                    if (AppHelper.isNetworkAvailable(activity)) {
+                    if (AppPrefs.isNetworkAvailable(activity)) {
                         int nextPage = ((StickerActivity) activity).currentPage + 1;
                         new StickerListLoader(activity, nextPage);
                     } else {
-                        AppHelper.showAlert(activity, Constants.ALERT_TITLE, Constants.ALERT_MESSAGE, Constants.ALERT_BUTTON);
+                        AppPrefs.showNotifyDialog(activity, AppConstants.ALERT_TITLE, AppConstants.ALERT_MESSAGE, AppConstants.ALERT_BUTTON);
                     }
 
                 }

@@ -6,6 +6,10 @@ import ralvabex.hit.videosong.model.RequestModel;
 import ralvabex.hit.videosong.model.ResponseModel;
 import ralvabex.hit.videosong.util.ApiInterface;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Records a sticker share; only a missing body or a non-cancelled failure is reported to the user.
  */
@@ -16,19 +20,19 @@ public class StickerShareLoader {
     public StickerShareLoader(final Activity activity, RequestModel request) {
         this.activity = activity;
         try {
-            final ApiInterface apiInterface = ApiClient.getRetrofit().a(ApiInterface.class);
-            apiInterface.get_sticker_share_data("get_sticker_share_data", request.getStickerId(), request.getDeviceId()).a(new adw<ResponseModel>() {
+            final ApiInterface apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
+            apiInterface.get_sticker_share_data("get_sticker_share_data", request.getStickerId(), request.getDeviceId()).enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void a(adu<ResponseModel> call, aek<ResponseModel> response) {
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                     // the response body itself is not used
-                    if (response.d() == null) {
+                    if (response.body() == null) {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }
 
                 @Override
-                public void a(adu<ResponseModel> call, Throwable t) {
-                    if (!call.b()) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
+                    if (!call.isCanceled()) {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }

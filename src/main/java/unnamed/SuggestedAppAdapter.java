@@ -14,6 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,8 +70,8 @@ public class SuggestedAppAdapter extends RecyclerView.Adapter {
     public void bindSuggestedApp(final SuggestedAppHolder holder, int pos) {
         final CategoryModel category = categories.get(pos);
         // Apps that are already installed are not suggested
-        if (category.getPackageName() != null && category.getPackageName().trim().length() > 0
-                && !AppPrefs.isAppInstalled(activity, category.getPackageName())) {
+        if (category.getAppPackage() != null && category.getAppPackage().trim().length() > 0
+                && !AppPrefs.isPackageInstalled(activity, category.getAppPackage())) {
             // A row that was hidden for an installed app may be reused here, so it has to be made
             // visible again.
             holder.mainLayout.setVisibility(View.VISIBLE);
@@ -78,11 +84,11 @@ public class SuggestedAppAdapter extends RecyclerView.Adapter {
                 holder.bannerProgress.setVisibility(View.VISIBLE);
                 // The progress bar is hidden on both success and failure, so it never spins
                 // forever on a broken image.
-                oj.a(activity)
-                        .a(category.getBannerImage())
-                        .a(new wk<Drawable>() {
+                Glide.with(activity)
+                        .load(category.getBannerImage())
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(Drawable resource, Object model, ww<Drawable> target, pa dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 if (holder.bannerProgress != null) {
                                     holder.bannerProgress.setVisibility(View.GONE);
                                 }
@@ -92,14 +98,14 @@ public class SuggestedAppAdapter extends RecyclerView.Adapter {
                             }
 
                             @Override
-                            public boolean a(qu e, Object model, ww<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 if (holder.bannerProgress != null) {
                                     holder.bannerProgress.setVisibility(View.GONE);
                                 }
                                 return false;
                             }
                         })
-                        .a(holder.bannerImage);
+                        .into(holder.bannerImage);
             } else {
                 holder.bannerLayout.setVisibility(View.GONE);
                 holder.iconLayout.setVisibility(View.VISIBLE);
@@ -107,12 +113,12 @@ public class SuggestedAppAdapter extends RecyclerView.Adapter {
                 holder.iconProgress.setVisibility(View.VISIBLE);
                 // With a blank icon URL nothing is loaded, so the icon progress bar stays visible
                 // on this row.
-                if (category.getIconImage() != null && category.getIconImage().trim().length() > 0) {
-                    oj.a(activity)
-                            .a(category.getIconImage())
-                            .a(new wk<Drawable>() {
+                if (category.getAppIcon() != null && category.getAppIcon().trim().length() > 0) {
+                    Glide.with(activity)
+                            .load(category.getAppIcon())
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean a(Drawable resource, Object model, ww<Drawable> target, pa dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     if (holder.iconProgress != null) {
                                         holder.iconProgress.setVisibility(View.GONE);
                                     }
@@ -120,14 +126,14 @@ public class SuggestedAppAdapter extends RecyclerView.Adapter {
                                 }
 
                                 @Override
-                                public boolean a(qu e, Object model, ww<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     if (holder.iconProgress != null) {
                                         holder.iconProgress.setVisibility(View.GONE);
                                     }
                                     return false;
                                 }
                             })
-                            .a(holder.iconImage);
+                            .into(holder.iconImage);
                 }
                 // A blank title hides the text view rather than showing an empty line.
                 if (category.getTitle() != null && category.getTitle().trim().length() > 0) {
@@ -149,16 +155,16 @@ public class SuggestedAppAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 RequestModel request = new RequestModel();
-                request.setId(category.getId());
+                request.setAppId(category.getId());
                 // A blank URL is left unset, so the request carries no URL for this item.
-                if (category.getUrl() != null && category.getUrl().trim().length() >0) {
-                    request.setUrl(category.getUrl());
+                if (category.getAppLink() != null && category.getAppLink().trim().length() >0) {
+                    request.setAppLink(category.getAppLink());
                 }
                 // ANDROID_ID is sent as the device id on every click and is read at click time,
                 // not bind time.
                 request.setDeviceId(Settings.Secure.getString(activity.getContentResolver(),
                         Settings.Secure.ANDROID_ID));
-                new ShareLauncher(activity, request);
+                new AppSuggestVisitLoader(activity, request);
             }
         });
 
@@ -178,7 +184,7 @@ public class SuggestedAppAdapter extends RecyclerView.Adapter {
             // A bad URL or a missing handler for it is caught and only logged, so nothing is shown
             // to the user.
             try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl())));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(request.getAppLink())));
             } catch (Exception e) {
                 e.printStackTrace();
             }

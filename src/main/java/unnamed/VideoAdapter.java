@@ -13,6 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,9 +29,9 @@ import ralvabex.hit.videosong.model.FavouriteData;
 
 /**
  * Adapter for a video list whose rows are either a video card (view type 0) or an ad banner (view
- * type 1), chosen by b(position).
+ * type 1), chosen by getItemViewType(position).
  */
-public class VideoAdapter extends RecyclerView.a<RecyclerView.w> {
+public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<CategoryModel> items = new ArrayList<>();
     private LayoutInflater inflater;
@@ -48,16 +54,16 @@ public class VideoAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void a(final RecyclerView.w holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        // Rows of type 0 are expected to hold a VideoHolder; the cast relies on b(position)
+        // Rows of type 0 are expected to hold a VideoHolder; the cast relies on getItemViewType(position)
         // agreeing with the type the holder was created for.
-        if (b(position) == 0) {
+        if (getItemViewType(position) == 0) {
             final VideoHolder videoHolder;
             videoHolder = (VideoHolder) holder;
             // A blank or null title leaves the text from any earlier bind in place, because
@@ -65,9 +71,9 @@ public class VideoAdapter extends RecyclerView.a<RecyclerView.w> {
             if (items.get(position).getVideoTitle() != null && items.get(position).getVideoTitle().trim().length() > 0) {
                 videoHolder.title.setText(items.get(position).getVideoTitle());
             }
-            oj.a(activity).a(items.get(position).getVideoThumb()).a(new wk<Drawable>() {
+            Glide.with(activity).load(items.get(position).getVideoThumb()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(qu e, Object model, ww<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // progressBar is a static field, so it refers to the bar of the most recently
                     // created VideoHolder, not necessarily the one in this row.
                     if (VideoHolder.progressBar != null) {
@@ -79,23 +85,23 @@ public class VideoAdapter extends RecyclerView.a<RecyclerView.w> {
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, ww<Drawable> target, pa dataSource, boolean isFromMemoryCache) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFromMemoryCache) {
                     if (VideoHolder.progressBar != null) {
                         VideoHolder.progressBar.setVisibility(View.GONE);
                     }
                     return false;
                 }
-            }).a(videoHolder.banner);
+            }).into(videoHolder.banner);
 
             videoHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Once the stored click count reaches the limit, the count stops growing and a
-                    // "Share" pending action is recorded instead; navigation still goes ahead.
-                    if (AppUtils.getClickCount(activity) >= AppUtils.getClickLimit(activity)) {
-                        AppUtils.setPendingAction(activity, "Share");
+                    // "Share" dialog is shown instead; navigation still goes ahead.
+                    if (AppPrefs.getClickCount(activity) >= AppPrefs.getAppShareCount(activity)) {
+                        AppPrefs.showShareDialog(activity, "Share");
                     } else {
-                        AppUtils.setClickCount(activity, AppUtils.getClickCount(activity) + 1);
+                        AppPrefs.setClickCount(activity, AppPrefs.getClickCount(activity) + 1);
                     }
 
                     Intent i = null;
@@ -120,21 +126,21 @@ public class VideoAdapter extends RecyclerView.a<RecyclerView.w> {
                 }
             });
 
-        } else if (b(position) == 1 && adModel != null && adModel.getBannerImage() != null) {
+        } else if (getItemViewType(position) == 1 && adModel != null && adModel.getBannerImage() != null) {
             final AdHolder adHolder;
             adHolder = (AdHolder) holder;
 
-            oj.a(activity).a(adModel.getBannerImage()).a(new wk<Drawable>() {
+            Glide.with(activity).load(adModel.getBannerImage()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(qu e, Object model, ww<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, ww<Drawable> target, pa dataSource, boolean isFromMemoryCache) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFromMemoryCache) {
                     return false;
                 }
-            }).a(adHolder.adImage);
+            }).into(adHolder.adImage);
 
             adHolder.adImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -151,9 +157,9 @@ public class VideoAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.w viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         // Any view type other than 0 or 1 returns null from here.
@@ -171,7 +177,7 @@ public class VideoAdapter extends RecyclerView.a<RecyclerView.w> {
     /**
      * The three static fields are overwritten by every new holder and are shared by all rows.
      */
-    public static class VideoHolder extends RecyclerView.w {
+    public static class VideoHolder extends RecyclerView.ViewHolder {
         private final ImageView banner;
         private final LinearLayout mainLayout;
         private final TextView title;
@@ -191,7 +197,7 @@ public class VideoAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
 
-    class AdHolder extends RecyclerView.w {
+    class AdHolder extends RecyclerView.ViewHolder {
 
         ImageView adImage;
 

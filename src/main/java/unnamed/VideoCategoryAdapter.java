@@ -112,10 +112,10 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The count is read twice, once for the check and once for the increment. Both
                     // reads happen on the UI thread, so they see the same value.
-                    if (AppHelper.getListClickCount(activity) >= AppHelper.getClickLimit(activity)) {
-                        AppHelper.showNotifyDialog(activity, "Share");
+                    if (AppPrefs.getRandomClickCount(activity) >= AppPrefs.getAppShareCount(activity)) {
+                        AppPrefs.showShareDialog(activity, "Share");
                     } else {
-                        AppHelper.setListClickCount(activity, AppHelper.getListClickCount(activity) + 1);
+                        AppPrefs.setRandomClickCount(activity, AppPrefs.getRandomClickCount(activity) + 1);
                     }
 
                     Intent i = new Intent(activity, VideoDetailsActivity.class);
@@ -166,17 +166,17 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
                     if (!categories.get(position).getVideoLink().equals(((VideoDetailsActivity) activity).videoKey)) {
                         // Over the limit only the dialog is shown and nothing else in the branch
                         // runs. Unlike the Home path, the video is not switched.
-                        if (AppHelper.getDetailClickCount(activity) >= AppHelper.getClickLimit(activity)) {
+                        if (AppPrefs.getClickCount(activity) >= AppPrefs.getAppShareCount(activity)) {
                             ((VideoDetailsActivity) activity).showNotifyDialog(activity, "Share");
                         } else {
-                            AppHelper.setDetailClickCount(activity, AppHelper.getDetailClickCount(activity) + 1);
+                            AppPrefs.setClickCount(activity, AppPrefs.getClickCount(activity) + 1);
                             final HitSongDatabase database = new HitSongDatabase(activity);
                             final RequestModel displayAd = new RequestModel();
                             displayAd.setAdType("2");
                             // The loader is created for its side effects; the reference is not
                             // kept.
                             new DisplayAdLoader(activity, displayAd, "Videodetail");
-                            final Cursor c = database.getVideo(categories.get(position).getVideoId(), Constants.FAVOURITE_TYPE);
+                            final Cursor c = database.getVideo(categories.get(position).getVideoId(), AppConstants.FAVOURITE_TYPE);
                             // Only the row count matters for the icon state. The cursor is moved
                             // but never read and never closed.
                             int rows = c.getCount();
@@ -197,13 +197,13 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
                                     // No rows means the video is not a favourite yet, so a tap
                                     // inserts it. Otherwise the tap removes it. The icon is
                                     // flipped before the database write.
-                                    if (database.getVideo(categories.get(position).getVideoId(), Constants.FAVOURITE_TYPE).getCount() == 0) {
+                                    if (database.getVideo(categories.get(position).getVideoId(), AppConstants.FAVOURITE_TYPE).getCount() == 0) {
                                         ((VideoDetailsActivity) activity).favouriteIcon.setImageResource(R.drawable.ic_myfavorite_active);
-                                        database.insertVideo(categories.get(position).getVideoId(), categories.get(position).getVideoTitle(), categories.get(position).getVideoThumb(), Constants.FAVOURITE_TYPE);
+                                        database.insertVideo(categories.get(position).getVideoId(), categories.get(position).getVideoTitle(), categories.get(position).getVideoThumb(), AppConstants.FAVOURITE_TYPE);
                                         Toast.makeText(activity, "Add to Favourite", Toast.LENGTH_SHORT).show();
                                     } else {
                                         ((VideoDetailsActivity) activity).favouriteIcon.setImageResource(R.drawable.ic_myfavorite);
-                                        database.removeVideo(categories.get(position).getVideoId(), Constants.FAVOURITE_TYPE);
+                                        database.removeVideo(categories.get(position).getVideoId(), AppConstants.FAVOURITE_TYPE);
                                         Toast.makeText(activity, "Remove from Favourite", Toast.LENGTH_SHORT).show();
                                     }
 
@@ -223,7 +223,7 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
                                 }
                             });
 
-                            final Cursor c1 = database.getVideo(categories.get(position).getVideoId(), Constants.WATCH_LATER_TYPE);
+                            final Cursor c1 = database.getVideo(categories.get(position).getVideoId(), AppConstants.WATCH_LATER_TYPE);
                             int rows1 = c1.getCount();
                             c1.moveToFirst();
                             if (rows1 == 0) {
@@ -237,13 +237,13 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
                                     c1.moveToFirst();
                                     // Same toggle as favourites, keyed by WATCH_LATER_TYPE instead
                                     // of FAVOURITE_TYPE.
-                                    if (database.getVideo(categories.get(position).getVideoId(), Constants.WATCH_LATER_TYPE).getCount() == 0) {
+                                    if (database.getVideo(categories.get(position).getVideoId(), AppConstants.WATCH_LATER_TYPE).getCount() == 0) {
                                         ((VideoDetailsActivity) activity).watchLaterIcon.setImageResource(R.drawable.ic_watch_later_active);
-                                        database.insertVideo(categories.get(position).getVideoId(), categories.get(position).getVideoTitle(), categories.get(position).getVideoThumb(), Constants.WATCH_LATER_TYPE);
+                                        database.insertVideo(categories.get(position).getVideoId(), categories.get(position).getVideoTitle(), categories.get(position).getVideoThumb(), AppConstants.WATCH_LATER_TYPE);
                                         Toast.makeText(activity, "Add to WatchList", Toast.LENGTH_SHORT).show();
                                     } else {
                                         ((VideoDetailsActivity) activity).watchLaterIcon.setImageResource(R.drawable.ic_watch_later);
-                                        database.removeVideo(categories.get(position).getVideoId(), Constants.WATCH_LATER_TYPE);
+                                        database.removeVideo(categories.get(position).getVideoId(), AppConstants.WATCH_LATER_TYPE);
                                         Toast.makeText(activity, "Remove from WatchList", Toast.LENGTH_SHORT).show();
                                     }
                                 }

@@ -92,10 +92,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
                 // The limit only triggers the dialog; navigation to the details screen still
                 // follows.
-                if (AppHelper.getListClickCount(activity) >= AppHelper.getClickLimit(activity)) {
-                    AppHelper.showNotifyDialog(activity, "Share");
+                if (AppPrefs.getRandomClickCount(activity) >= AppPrefs.getAppShareCount(activity)) {
+                    AppPrefs.showShareDialog(activity, "Share");
                 } else {
-                    AppHelper.setListClickCount(activity, AppHelper.getListClickCount(activity) + 1);
+                    AppPrefs.setRandomClickCount(activity, AppPrefs.getRandomClickCount(activity) + 1);
                 }
 
                 Intent i = new Intent(activity, VideoDetailsActivity.class);
@@ -109,11 +109,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         // Last row: load the next page while more results remain
         if (position == getItemCount() - 1 && SearchVideoActivity.totalCount > getItemCount()) {
-            if (AppHelper.isNetworkAvailable(activity)) {
+            if (AppPrefs.isNetworkAvailable(activity)) {
                 int nextPage = SearchVideoActivity.currentPage + 1;
                 new SearchVideoLoader(activity, ((SearchVideoActivity) activity).searchQuery, nextPage);
             } else {
-                AppHelper.showAlert(activity, Constants.ALERT_TITLE, Constants.ALERT_MESSAGE, Constants.ALERT_BUTTON);
+                AppPrefs.showNotifyDialog(activity, AppConstants.ALERT_TITLE, AppConstants.ALERT_MESSAGE, AppConstants.ALERT_BUTTON);
             }
         } else {
             // The loader is never set visible here, so a recycled holder keeps it hidden. On the

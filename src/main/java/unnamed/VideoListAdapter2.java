@@ -12,6 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,9 +93,9 @@ public class VideoListAdapter2 extends RecyclerView.Adapter {
         }
 
         // The progress bar is hidden on both success and failure.
-        ImageLoader.with(activity).load(videos.get(position).getVideoThumb()).listener(new ImageLoadListener<Drawable>() {
+        Glide.with(activity).load(videos.get(position).getVideoThumb()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(qu e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (holder.progress != null) {
                     holder.progress.setVisibility(View.GONE);
                 }
@@ -97,7 +103,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter {
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, pa dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (holder.progress != null) {
                     holder.progress.setVisibility(View.GONE);
                 }

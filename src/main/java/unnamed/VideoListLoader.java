@@ -9,6 +9,10 @@ import ralvabex.hit.videosong.model.RequestModel;
 import ralvabex.hit.videosong.model.ResponseModel;
 import ralvabex.hit.videosong.util.ApiInterface;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Loads one page of videos for a category into a VideoListActivity.
  */
@@ -21,25 +25,25 @@ public class VideoListLoader {
         this.activity = activity;
         this.request = requestModel;
         try {
-            final ApiInterface apiInterface = ApiClient.getRetrofit().a(ApiInterface.class);
-            adu video_list =
+            final ApiInterface apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
+            Call video_list =
                     apiInterface.GetVideoLlistAsync("get_video_list", requestModel.getCatId(), requestModel.getPage());
             // Logs the request built by the call before it is queued, then the same call object is
             // enqueued.
-            Log.e("task", "GetVideoLlistAsync===>" + video_list.d());
-            video_list.a(new adw<ResponseModel>() {
+            Log.e("task", "GetVideoLlistAsync===>" + video_list.request());
+            video_list.enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void a(adu<ResponseModel> call, aek<ResponseModel> response) {
-                    if (response.d() != null) {
-                        handleResponse(response.d());
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                    if (response.body() != null) {
+                        handleResponse(response.body());
                     } else {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }
 
                 @Override
-                public void a(adu<ResponseModel> call, Throwable t) {
-                    if (!call.b()) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
+                    if (!call.isCanceled()) {
                         AppPrefs.showNoInternetDialog(activity, AppConstants.DIALOG_TITLE, AppConstants.NETWORK_ERROR_MESSAGE);
                     }
                 }

@@ -6,7 +6,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 import ralvabex.hit.videosong.activity.SpleshScreenActivity;
 
 import unnamed.AppConstants;
-import unnamed.PrefsHelper;
+import unnamed.AppPrefs;
 
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
@@ -15,11 +15,11 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
         // A stored token that is blank after trimming counts as absent, so the else branch always
         // stores some value, even an empty string.
-        if (PrefsHelper.getFcmToken(getBaseContext()).trim().length() > 0) {
+        if (AppPrefs.getFcmToken(getBaseContext()).trim().length() > 0) {
             // A token is already stored: only overwrite it with a non-null new one
             AppConstants.fcmToken = FirebaseInstanceId.getInstance().getToken();
             if (AppConstants.fcmToken != null) {
-                PrefsHelper.setFcmToken(getBaseContext(), AppConstants.fcmToken);
+                AppPrefs.setFcmToken(getBaseContext(), AppConstants.fcmToken);
             }
         } else {
             // With nothing stored yet, a null token becomes "" so the stored value and
@@ -28,7 +28,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             if (AppConstants.fcmToken == null) {
                 AppConstants.fcmToken = "";
             }
-            PrefsHelper.setFcmToken(getBaseContext(), AppConstants.fcmToken);
+            AppPrefs.setFcmToken(getBaseContext(), AppConstants.fcmToken);
         }
         // Runs after the token is saved, whichever branch was taken.
         SpleshScreenActivity.start(getBaseContext());

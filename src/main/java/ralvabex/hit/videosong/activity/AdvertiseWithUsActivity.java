@@ -142,7 +142,7 @@ public class AdvertiseWithUsActivity extends AppCompatActivity {
         imgSearch.setVisibility(View.GONE);
         EditText editText = (EditText) mCustomView.findViewById(R.id.edt_search);
         editText.setVisibility(View.GONE);
-        AdvertiseWithUsActivity.this.e().a(mCustomView);
+        AdvertiseWithUsActivity.this.getSupportActionBar().setCustomView(mCustomView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -253,9 +253,9 @@ public class AdvertiseWithUsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // Action bar is set up before setupActionBar, which replaces its content with a custom
         // view; the views it uses must already be bound above.
-        e().a(false);
-        e().c(true);
-        e().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("Advertise With Us");
 
     }

@@ -22,6 +22,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.ArrayList;
 
 import ralvabex.hit.videosong.R;
@@ -34,13 +40,8 @@ import ralvabex.hit.videosong.util.font.SemiBoldTextView;
 
 import unnamed.AppConstants;
 import unnamed.AppPrefs;
-import unnamed.CastAdapter;
 import unnamed.CastDetailsLoader;
-import unnamed.DataSource;
-import unnamed.GlideException;
-import unnamed.ImageLoadListener;
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
+import unnamed.VideoListAdapter2;
 
 public class CastDetailsActivity extends AppCompatActivity {
 
@@ -77,7 +78,7 @@ public class CastDetailsActivity extends AppCompatActivity {
     private ProgressBar webViewProgress;
     private WebView webView;
     ImageView adImage;
-    CastAdapter castAdapter;
+    VideoListAdapter2 castAdapter;
     NestedScrollView nestedScrollView;
     private RecyclerView recyclerView;
     NestedScrollView scrollView;
@@ -104,9 +105,9 @@ public class CastDetailsActivity extends AppCompatActivity {
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        e().a(false);
-        e().c(true);
-        e().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar(castTitle);
         mainLayout = (LinearLayout) findViewById(R.id.loutMaindetails);
         adImage = (ImageView) findViewById(R.id.img_cast_ads);
@@ -265,7 +266,7 @@ public class CastDetailsActivity extends AppCompatActivity {
                 if(responseModel.getExternalAdvertisement().getBannerImage()!=null&&responseModel.getExternalAdvertisement().getBannerImage().trim().length()>0){
                     castImageLayout.setVisibility(View.VISIBLE);
                     adImage.setVisibility(View.VISIBLE);
-                    ImageLoader.with(activity).load(responseModel.getExternalAdvertisement().getBannerImage()).into(adImage);
+                    Glide.with(activity).load(responseModel.getExternalAdvertisement().getBannerImage()).into(adImage);
                 }
                 if(responseModel.getExternalAdvertisement().getRedirectUrl()!=null&&responseModel.getExternalAdvertisement().getRedirectUrl().trim().length()>0){
                     AppPrefs.setRedirectLink(activity,responseModel.getExternalAdvertisement().getRedirectUrl());
@@ -282,11 +283,11 @@ public class CastDetailsActivity extends AppCompatActivity {
                 categories = new ArrayList<CategoryModel>();
                 categories = responseModel.getMainData();
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-                castAdapter = new CastAdapter(activity, categories, "TopCast");
+                castAdapter = new VideoListAdapter2(activity, categories, "TopCast");
                 recyclerView.setAdapter(castAdapter);
             } else {
                 categories.addAll(responseModel.getMainData());
-                castAdapter.f();
+                castAdapter.notifyDataSetChanged();
             }
             if(responseModel.getCastTitle()!=null&&responseModel.getCastTitle().trim().length()>0){
                 setupActionBar(responseModel.getCastTitle());
@@ -298,16 +299,16 @@ public class CastDetailsActivity extends AppCompatActivity {
             videoCountView.setText(responseModel.getTotalItems() + " Videos");
 
             if (responseModel.getCastImage() != null && responseModel.getCastImage().trim().length() > 0) {
-                ImageLoader.with(activity).load(responseModel.getCastImage()).listener(new ImageLoadListener<Drawable>() {
+                Glide.with(activity).load(responseModel.getCastImage()).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (profileProgress != null)
                             profileProgress.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (profileProgress != null)
                             profileProgress.setVisibility(View.GONE);
                         return false;
@@ -316,7 +317,7 @@ public class CastDetailsActivity extends AppCompatActivity {
             }
 
             // The banner is loaded without a null check, unlike the other images.
-            ImageLoader.with(activity).load(responseModel.getCastBanner()).into(bannerImage);
+            Glide.with(activity).load(responseModel.getCastBanner()).into(bannerImage);
 
         } else {
             mainLayout.setVisibility(View.GONE);
@@ -337,7 +338,7 @@ public class CastDetailsActivity extends AppCompatActivity {
         imgSearch.setVisibility(View.GONE);
         EditText editText = (EditText) mCustomView.findViewById(R.id.edt_search);
         editText.setVisibility(View.GONE);
-        CastDetailsActivity.this.e().a(mCustomView);
+        CastDetailsActivity.this.getSupportActionBar().setCustomView(mCustomView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -374,16 +375,16 @@ public class CastDetailsActivity extends AppCompatActivity {
             videoCountView.setText("No Videos");
 
             if (responseModel.getCastImage() != null && responseModel.getCastImage().trim().length() > 0) {
-                ImageLoader.with(activity).load(responseModel.getCastImage()).listener(new ImageLoadListener<Drawable>() {
+                Glide.with(activity).load(responseModel.getCastImage()).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (profileProgress != null)
                             profileProgress.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (profileProgress != null)
                             profileProgress.setVisibility(View.GONE);
                         return false;

@@ -51,17 +51,18 @@ import ralvabex.hit.videosong.fragment.OverlapFragment;
 import ralvabex.hit.videosong.model.CategoryModel;
 import ralvabex.hit.videosong.model.RequestModel;
 import ralvabex.hit.videosong.model.ResponseModel;
+import ralvabex.hit.videosong.WhatsappSticker.StickerPack;
 
 import me.crosswall.lib.coverflow.core.PagerContainer;
 
-import unnamed.ej;
-import unnamed.em;
-import unnamed.oj;
-import unnamed.pa;
-import unnamed.qu;
-import unnamed.wk;
-import unnamed.ww;
-import unnamed.StickerPackManagerUtils;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import unnamed.StickerStorage;
 import unnamed.StickerPackManager;
 import unnamed.ActorAdapter;
 import unnamed.CategoryAdapter;
@@ -73,8 +74,8 @@ import unnamed.AppShareLoader;
 import unnamed.HomeLoader;
 import unnamed.StickerShareLoader;
 import unnamed.HitSongDatabase;
-import unnamed.Constants;
-import unnamed.AppHelper;
+import unnamed.AppConstants;
+import unnamed.AppPrefs;
 import unnamed.RoundedCornerHelper;
 import unnamed.zi;
 
@@ -141,18 +142,18 @@ public class MainActivity extends AppCompatActivity {
 
     //To open more apps
     public static void openMoreApps(Activity activity, ResponseModel responseModel) {
-        if (responseModel.getStatus().equals(Constants.STATUS_SUCCESS)) {
-            if (AppHelper.getAppShareImage(activity).trim().length() > 0) {
+        if (responseModel.getStatus().equals(AppConstants.STATUS_SUCCESS)) {
+            if (AppPrefs.getAppShareImage(activity).trim().length() > 0) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     int apiPermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     int apiPermissionCorse = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (apiPermission != PackageManager.PERMISSION_GRANTED || apiPermissionCorse != PackageManager.PERMISSION_GRANTED) {
-                        activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 73);
+                        activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 71);
                         return;
                     }
                 }
             }
-            AppHelper.shareAppImage(activity, "moreapp");
+            AppPrefs.shareAppImage(activity, "moreapp");
         }
     }
 
@@ -204,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (AppHelper.getForceUpdate(activity).equals("no")) {
+                    if (AppPrefs.getForceUpdate(activity).equals("no")) {
                         if (updateDialog.isShowing()) {
                             updateDialog.dismiss();
                         }
@@ -216,11 +217,11 @@ public class MainActivity extends AppCompatActivity {
 
         // The close icon is hidden only when force update is exactly "yes"; any other value shows
         // it.
-        close.setVisibility(AppHelper.getForceUpdate(activity).equals("yes") ? View.GONE : View.VISIBLE);
+        close.setVisibility(AppPrefs.getForceUpdate(activity).equals("yes") ? View.GONE : View.VISIBLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            updateContent.setText(Html.fromHtml(AppHelper.getNewUpdateDescription(activity), Html.FROM_HTML_MODE_COMPACT));
+            updateContent.setText(Html.fromHtml(AppPrefs.getNewUpdateDescription(activity), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            updateContent.setText(Html.fromHtml(AppHelper.getNewUpdateDescription(activity)));
+            updateContent.setText(Html.fromHtml(AppPrefs.getNewUpdateDescription(activity)));
         }
 
         close.setOnClickListener(new View.OnClickListener() {
@@ -232,16 +233,16 @@ public class MainActivity extends AppCompatActivity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppHelper.isNetworkAvailable(activity)) {
+                if (AppPrefs.isNetworkAvailable(activity)) {
                     final String appPackageName = activity.getPackageName();
                     // Both branches open the same redirect URL.
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppHelper.getRedirectAppUrl(activity))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppPrefs.getRedirectAppUrl(activity))));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppHelper.getRedirectAppUrl(activity))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppPrefs.getRedirectAppUrl(activity))));
                     }
                 } else {
-                    SpleshScreenActivity.showNoNetworkDialog(activity, Constants.NO_INTERNET_TITLE, Constants.NO_INTERNET_MESSAGE);
+                    SpleshScreenActivity.showNoNetworkDialog(activity, AppConstants.NO_INTERNET_TITLE, AppConstants.NO_INTERNET_MESSAGE);
                 }
             }
         });
@@ -252,10 +253,10 @@ public class MainActivity extends AppCompatActivity {
      */
     private void initViews() {
         toolbar = findViewById(ralvabex.hit.videosong.R.id.toolbar);
-        a(toolbar);
-        e().a(false);
-        e().c(true);
-        e().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setupActionBar("Home");
         drawerLayout = findViewById(ralvabex.hit.videosong.R.id.drawer_layout);
         myFavoriteLayout = findViewById(ralvabex.hit.videosong.R.id.navMyFavorite);
@@ -279,9 +280,9 @@ public class MainActivity extends AppCompatActivity {
         try {
             // A pending notification is consumed once: the flag is cleared before the video is
             // parsed and opened, and any parse error is only printed.
-            if (AppHelper.getIsFrom(this)) {
-                AppHelper.setIsFrom(MainActivity.this, false);
-                savedVideo = AppHelper.parseNotificationData(MainActivity.this);
+            if (AppPrefs.getIsFrom(this)) {
+                AppPrefs.setIsFrom(MainActivity.this, false);
+                savedVideo = AppPrefs.parseNotificationData(MainActivity.this);
                 if (savedVideo != null) {
                     openVideoDetails(savedVideo);
                 }
@@ -298,13 +299,13 @@ public class MainActivity extends AppCompatActivity {
         });
         setNavigationListeners();
 
-        if (AppHelper.getSubscribePopup(MainActivity.instance).equalsIgnoreCase("yes")) {
+        if (AppPrefs.getSubscribePopup(MainActivity.instance).equalsIgnoreCase("yes")) {
             subscribeLayout.setVisibility(View.VISIBLE);
         } else {
             subscribeLayout.setVisibility(View.GONE);
         }
 
-        if (AppHelper.getSettingValue(MainActivity.instance).equalsIgnoreCase("yes")) {
+        if (AppPrefs.getSettingValue(MainActivity.instance).equalsIgnoreCase("yes")) {
             playOnlineLayout.setVisibility(View.VISIBLE);
         } else {
             playOnlineLayout.setVisibility(View.GONE);
@@ -324,14 +325,14 @@ public class MainActivity extends AppCompatActivity {
                 // Navigation taps are counted in stored preferences. Once the count reaches the
                 // share threshold, the share dialog is shown each time instead of the count being
                 // raised.
-                if (AppHelper.getRandomClickCount(MainActivity.instance) >= AppHelper.getAppShareCount(MainActivity.instance)) {
-                    AppHelper.showShareDialog(MainActivity.instance, "Share");
+                if (AppPrefs.getRandomClickCount(MainActivity.instance) >= AppPrefs.getAppShareCount(MainActivity.instance)) {
+                    AppPrefs.showShareDialog(MainActivity.instance, "Share");
                 } else {
-                    AppHelper.setRandomClickCount(MainActivity.instance, AppHelper.getRandomClickCount(MainActivity.instance) + 1);
+                    AppPrefs.setRandomClickCount(MainActivity.instance, AppPrefs.getRandomClickCount(MainActivity.instance) + 1);
                 }
                 // f(Gravity.LEFT) is the call this class uses to close the drawer after
                 // navigating.
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         watchLaterLayout.setOnClickListener(new View.OnClickListener() {
@@ -339,12 +340,12 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, navWatchLaterActivity.class);
                 startActivity(intent);
-                if (AppHelper.getRandomClickCount(MainActivity.instance) >= AppHelper.getAppShareCount(MainActivity.instance)) {
-                    AppHelper.showShareDialog(MainActivity.instance, "Share");
+                if (AppPrefs.getRandomClickCount(MainActivity.instance) >= AppPrefs.getAppShareCount(MainActivity.instance)) {
+                    AppPrefs.showShareDialog(MainActivity.instance, "Share");
                 } else {
-                    AppHelper.setRandomClickCount(MainActivity.instance, AppHelper.getRandomClickCount(MainActivity.instance) + 1);
+                    AppPrefs.setRandomClickCount(MainActivity.instance, AppPrefs.getRandomClickCount(MainActivity.instance) + 1);
                 }
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -354,12 +355,12 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(MainActivity.this, VideoListActivity.class);
                 intent.putExtra("name", "Videos");
                 startActivity(intent);
-                if (AppHelper.getRandomClickCount(MainActivity.instance) >= AppHelper.getAppShareCount(MainActivity.instance)) {
-                    AppHelper.showShareDialog(MainActivity.instance, "Share");
+                if (AppPrefs.getRandomClickCount(MainActivity.instance) >= AppPrefs.getAppShareCount(MainActivity.instance)) {
+                    AppPrefs.showShareDialog(MainActivity.instance, "Share");
                 } else {
-                    AppHelper.setRandomClickCount(MainActivity.instance, AppHelper.getRandomClickCount(MainActivity.instance) + 1);
+                    AppPrefs.setRandomClickCount(MainActivity.instance, AppPrefs.getRandomClickCount(MainActivity.instance) + 1);
                 }
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         castLayout.setOnClickListener(new View.OnClickListener() {
@@ -367,12 +368,12 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, TopCastListActivity.class);
                 startActivity(intent);
-                if (AppHelper.getRandomClickCount(MainActivity.instance) >= AppHelper.getAppShareCount(MainActivity.instance)) {
-                    AppHelper.showShareDialog(MainActivity.instance, "Share");
+                if (AppPrefs.getRandomClickCount(MainActivity.instance) >= AppPrefs.getAppShareCount(MainActivity.instance)) {
+                    AppPrefs.showShareDialog(MainActivity.instance, "Share");
                 } else {
-                    AppHelper.setRandomClickCount(MainActivity.instance, AppHelper.getRandomClickCount(MainActivity.instance) + 1);
+                    AppPrefs.setRandomClickCount(MainActivity.instance, AppPrefs.getRandomClickCount(MainActivity.instance) + 1);
                 }
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         settingLayout.setOnClickListener(new View.OnClickListener() {
@@ -380,21 +381,21 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, navSettingActivity.class);
                 startActivity(intent);
-                if (AppHelper.getRandomClickCount(MainActivity.instance) >= AppHelper.getAppShareCount(MainActivity.instance)) {
-                    AppHelper.showShareDialog(MainActivity.instance, "Share");
+                if (AppPrefs.getRandomClickCount(MainActivity.instance) >= AppPrefs.getAppShareCount(MainActivity.instance)) {
+                    AppPrefs.showShareDialog(MainActivity.instance, "Share");
                 } else {
-                    AppHelper.setRandomClickCount(MainActivity.instance, AppHelper.getRandomClickCount(MainActivity.instance) + 1);
+                    AppPrefs.setRandomClickCount(MainActivity.instance, AppPrefs.getRandomClickCount(MainActivity.instance) + 1);
                 }
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         playOnlineLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only a null redirect link is skipped; an empty link is still parsed and started.
-                if (AppHelper.getRedirectLink(MainActivity.instance) != null) {
+                if (AppPrefs.getRedirectLink(MainActivity.instance) != null) {
                     Intent webIntent = new Intent(Intent.ACTION_VIEW);
-                    webIntent.setData(Uri.parse(AppHelper.getRedirectLink(MainActivity.instance)));
+                    webIntent.setData(Uri.parse(AppPrefs.getRedirectLink(MainActivity.instance)));
                     startActivity(webIntent);
                 }
             }
@@ -404,12 +405,12 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, StickerActivity.class);
                 startActivity(intent);
-                if (AppHelper.getRandomClickCount(MainActivity.instance) >= AppHelper.getAppShareCount(MainActivity.instance)) {
-                    AppHelper.showShareDialog(MainActivity.instance, "Share");
+                if (AppPrefs.getRandomClickCount(MainActivity.instance) >= AppPrefs.getAppShareCount(MainActivity.instance)) {
+                    AppPrefs.showShareDialog(MainActivity.instance, "Share");
                 } else {
-                    AppHelper.setRandomClickCount(MainActivity.instance, AppHelper.getRandomClickCount(MainActivity.instance) + 1);
+                    AppPrefs.setRandomClickCount(MainActivity.instance, AppPrefs.getRandomClickCount(MainActivity.instance) + 1);
                 }
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         shareAppLayout.setOnClickListener(new View.OnClickListener() {
@@ -434,14 +435,14 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     new AppShareLoader(instance, requestModel, "nav");
                 }
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         rateAppLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppHelper.showRateDialog(MainActivity.this);
-                drawerLayout.f(Gravity.LEFT);
+                AppPrefs.showRateDialog(MainActivity.this);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         privacyPolicyLayout.setOnClickListener(new View.OnClickListener() {
@@ -449,12 +450,12 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, navPrivacyPolicyActivity.class);
                 startActivity(intent);
-                if (AppHelper.getRandomClickCount(MainActivity.instance) >= AppHelper.getAppShareCount(MainActivity.instance)) {
-                    AppHelper.showShareDialog(MainActivity.instance, "Share");
+                if (AppPrefs.getRandomClickCount(MainActivity.instance) >= AppPrefs.getAppShareCount(MainActivity.instance)) {
+                    AppPrefs.showShareDialog(MainActivity.instance, "Share");
                 } else {
-                    AppHelper.setRandomClickCount(MainActivity.instance, AppHelper.getRandomClickCount(MainActivity.instance) + 1);
+                    AppPrefs.setRandomClickCount(MainActivity.instance, AppPrefs.getRandomClickCount(MainActivity.instance) + 1);
                 }
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         disclaimerLayout.setOnClickListener(new View.OnClickListener() {
@@ -462,35 +463,35 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, navDisclaimerActivity.class);
                 startActivity(intent);
-                if (AppHelper.getRandomClickCount(MainActivity.instance) >= AppHelper.getAppShareCount(MainActivity.instance)) {
-                    AppHelper.showShareDialog(MainActivity.instance, "Share");
+                if (AppPrefs.getRandomClickCount(MainActivity.instance) >= AppPrefs.getAppShareCount(MainActivity.instance)) {
+                    AppPrefs.showShareDialog(MainActivity.instance, "Share");
                 } else {
-                    AppHelper.setRandomClickCount(MainActivity.instance, AppHelper.getRandomClickCount(MainActivity.instance) + 1);
+                    AppPrefs.setRandomClickCount(MainActivity.instance, AppPrefs.getRandomClickCount(MainActivity.instance) + 1);
                 }
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         subscribeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppHelper.showSubscribeDialog(MainActivity.instance, Constants.SUBSCRIBE_TEXT, "noemail");
-                drawerLayout.f(Gravity.LEFT);
+                AppPrefs.showSubscribeDialog(MainActivity.instance, AppConstants.SUBSCRIBE_TEXT, "noemail");
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         contactUsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppHelper.sendFeedbackEmail(MainActivity.instance);
-                drawerLayout.f(Gravity.LEFT);
+                AppPrefs.sendFeedbackEmail(MainActivity.instance);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         adWithUsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppHelper.getRandomClickCount(MainActivity.instance) >= AppHelper.getAppShareCount(MainActivity.instance)) {
-                    AppHelper.showShareDialog(MainActivity.instance, "Share");
+                if (AppPrefs.getRandomClickCount(MainActivity.instance) >= AppPrefs.getAppShareCount(MainActivity.instance)) {
+                    AppPrefs.showShareDialog(MainActivity.instance, "Share");
                 } else {
-                    AppHelper.setRandomClickCount(MainActivity.instance, AppHelper.getRandomClickCount(MainActivity.instance) + 1);
+                    AppPrefs.setRandomClickCount(MainActivity.instance, AppPrefs.getRandomClickCount(MainActivity.instance) + 1);
                 }
                 final Intent intent = new Intent(MainActivity.instance, AdvertiseWithUsActivity.class);
                 startActivity(intent);
@@ -503,8 +504,8 @@ public class MainActivity extends AppCompatActivity {
      */
 
     private void showWelcomeMessage() {
-        AppHelper.showNotifyDialog(MainActivity.this,
-                Constants.DIALOG_TITLE, AppHelper.getAppPolicy(MainActivity.this), Constants.DIALOG_BUTTON_TEXT);
+        AppPrefs.showNotifyDialog(MainActivity.this,
+                AppConstants.DIALOG_TITLE, AppPrefs.getAppPolicy(MainActivity.this), AppConstants.DIALOG_BUTTON_TEXT);
     }
 
 
@@ -521,8 +522,8 @@ public class MainActivity extends AppCompatActivity {
         // The update dialog is considered only when a force-update flag is stored and the stored
         // app version differs from the installed one. dialogAllowed keeps it from being built a
         // second time.
-        if (null != AppHelper.getForceUpdate(activity) && AppHelper.getForceUpdate(activity).trim().length() > 0) {
-            if (!AppHelper.getAppVersion(activity).equals(AppHelper.getCurrentAppVersion(activity))) {
+        if (null != AppPrefs.getForceUpdate(activity) && AppPrefs.getForceUpdate(activity).trim().length() > 0) {
+            if (!AppPrefs.getAppVersion(activity).equals(AppPrefs.getCurrentAppVersion(activity))) {
                 if (dialogAllowed) {
                     showUpdateDialog(activity, homePojos);
                 }
@@ -545,11 +546,11 @@ public class MainActivity extends AppCompatActivity {
                         mContainer.setOverlapEnabled(true);
                         viewPager = mContainer.getViewPager();
 
-                        HomePagerAdapter homePagerAdapter = new HomePagerAdapter(MainActivity.this.d(), homePojos.getHomeDetails().get(i).getItemList());
+                        HomePagerAdapter homePagerAdapter = new HomePagerAdapter(MainActivity.this.getSupportFragmentManager(), homePojos.getHomeDetails().get(i).getItemList());
 
                         // Keeping every page offscreen matches the overlap layout, which draws its
                         // neighbours outside the pager's own bounds.
-                        viewPager.setOffscreenPageLimit(homePagerAdapter.b());
+                        viewPager.setOffscreenPageLimit(homePagerAdapter.getCount());
                         viewPager.setAdapter(homePagerAdapter);
                         viewPager.setClipChildren(false);
 
@@ -594,10 +595,10 @@ public class MainActivity extends AppCompatActivity {
                     txtNext.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (AppHelper.getRandomClickCount(activity) >= AppHelper.getAppShareCount(activity)) {
-                                AppHelper.showShareDialog(activity, "Share");
+                            if (AppPrefs.getRandomClickCount(activity) >= AppPrefs.getAppShareCount(activity)) {
+                                AppPrefs.showShareDialog(activity, "Share");
                             } else {
-                                AppHelper.setRandomClickCount(activity, AppHelper.getRandomClickCount(activity) + 1);
+                                AppPrefs.setRandomClickCount(activity, AppPrefs.getRandomClickCount(activity) + 1);
                             }
                             Intent intent = new Intent(activity, TopCastListActivity.class);
                             intent.putExtra("cast_type", homePojos.getHomeDetails().get(position).getCastType());
@@ -621,10 +622,10 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
 
-                            if (AppHelper.getRandomClickCount(activity) >= AppHelper.getAppShareCount(activity)) {
-                                AppHelper.showShareDialog(activity, "Share");
+                            if (AppPrefs.getRandomClickCount(activity) >= AppPrefs.getAppShareCount(activity)) {
+                                AppPrefs.showShareDialog(activity, "Share");
                             } else {
-                                AppHelper.setRandomClickCount(activity, AppHelper.getRandomClickCount(activity) + 1);
+                                AppPrefs.setRandomClickCount(activity, AppPrefs.getRandomClickCount(activity) + 1);
                             }
                             Intent intent = new Intent(activity, StickerActivity.class);
                             startActivity(intent);
@@ -648,10 +649,10 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
 
-                            if (AppHelper.getRandomClickCount(activity) >= AppHelper.getAppShareCount(activity)) {
-                                AppHelper.showShareDialog(activity, "Share");
+                            if (AppPrefs.getRandomClickCount(activity) >= AppPrefs.getAppShareCount(activity)) {
+                                AppPrefs.showShareDialog(activity, "Share");
                             } else {
-                                AppHelper.setRandomClickCount(activity, AppHelper.getRandomClickCount(activity) + 1);
+                                AppPrefs.setRandomClickCount(activity, AppPrefs.getRandomClickCount(activity) + 1);
                             }
                             Intent intent;
                             // A section with a non-blank cast id opens the cast details screen;
@@ -684,9 +685,9 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     if (homePojos.getHomeDetails().get(i).getItemList().get(0).getBannerImage() != null) {
-                        oj.a(activity).a(homePojos.getHomeDetails().get(i).getItemList().get(0).getBannerImage()).a(new wk<Drawable>() {
+                        Glide.with(activity).load(homePojos.getHomeDetails().get(i).getItemList().get(0).getBannerImage()).listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(qu e, Object model, ww<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 if (progressBar != null) {
                                     progressBar.setVisibility(View.GONE);
                                 }
@@ -694,13 +695,13 @@ public class MainActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, ww<Drawable> target, pa dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 if (progressBar != null) {
                                     progressBar.setVisibility(View.GONE);
                                 }
                                 return false;
                             }
-                        }).a(imgAdvertisement);
+                        }).into(imgAdvertisement);
                     }
 
                     imgAdvertisement.setOnClickListener(new View.OnClickListener() {
@@ -726,7 +727,7 @@ public class MainActivity extends AppCompatActivity {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean(welcomeKey, true);
             editor.commit();
-            AppHelper.setNotification(MainActivity.this, String.valueOf(true));
+            AppPrefs.setNotification(MainActivity.this, String.valueOf(true));
             showWelcomeMessage();
         }
 
@@ -749,13 +750,13 @@ public class MainActivity extends AppCompatActivity {
         editSearch.setVisibility(View.GONE);
         // The custom view replaces the action bar content, and whatsappButton and searchIcon are
         // exposed as statics for other screens.
-        e().a(view2);
+        getSupportActionBar().setCustomView(view2);
 
         navigationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (drawerLayout != null) {
-                    drawerLayout.e(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -769,12 +770,12 @@ public class MainActivity extends AppCompatActivity {
 
         // An unverified user (value 0) is shown the subscribe dialog 5000 ms after the action bar
         // is set up. This runs each time setupActionBar() is called.
-        if (AppHelper.getIsVerified(instance) == 0) {
+        if (AppPrefs.getIsVerified(instance) == 0) {
             Handler handler = new Handler();
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    AppHelper.showSubscribeDialog(instance, Constants.SUBSCRIBE_TEXT, "noemail");
+                    AppPrefs.showSubscribeDialog(instance, AppConstants.SUBSCRIBE_TEXT, "noemail");
                 }
             };
             handler.postDelayed(runnable, 5000);
@@ -823,8 +824,8 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // 8388611 is Gravity.START, so the first back press closes an open drawer instead of
         // counting toward exit.
-        if (this.drawerLayout.g(8388611)) {
-            this.drawerLayout.f(8388611);
+        if (this.drawerLayout.isDrawerOpen(8388611)) {
+            this.drawerLayout.closeDrawer(8388611);
         } else if (this.exitPending) {
             super.onBackPressed();
         } else {
@@ -851,7 +852,7 @@ public class MainActivity extends AppCompatActivity {
         StickerPackManager.init(this);
         initViews();
 
-        AppHelper.setIsCreate(MainActivity.this, false);
+        AppPrefs.setIsCreate(MainActivity.this, false);
 
         // load the home ad after a short delay
         final Timer timer = new Timer();
@@ -875,8 +876,8 @@ public class MainActivity extends AppCompatActivity {
     public void onDestroy() {
         // Sticker pack state is written back through the manager before the activity is torn down,
         // the same way as on every resume.
-        StickerPackManager packManager = StickerPackManager.getInstance();
-        StickerPackManagerUtils.update(packManager, this);
+        ArrayList<StickerPack> packs = StickerPackManager.getPacks();
+        StickerStorage.saveStickers(packs, this);
         super.onDestroy();
     }
 
@@ -896,7 +897,7 @@ public class MainActivity extends AppCompatActivity {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 activity = instance;
                 str = "moreapp";
-                AppHelper.shareAppImage(activity, str);
+                AppPrefs.shareAppImage(activity, str);
                 return;
             }
         } else if (requestCode == storageRequestCode) {
@@ -913,12 +914,12 @@ public class MainActivity extends AppCompatActivity {
                 // The file name is the text after the last '/' of the stored URL. For
                 // "a/b/pack.zip" lastIndexOf('/') is 3, so substring(4) gives "pack.zip"; a URL
                 // with no '/' gives -1 + 1 = 0 and keeps the whole string.
-                String fileName = AppHelper.getUrl(instance).substring(
-                        AppHelper.getUrl(instance).lastIndexOf('/') + 1);
+                String fileName = AppPrefs.getUrl(instance).substring(
+                        AppPrefs.getUrl(instance).lastIndexOf('/') + 1);
 
                 File localFile = new File(moviesDir, fileName);
 
-                new CreateStickerPackTask(instance, localFile, "Hit Songs", AppHelper.getUrl(instance), "adapter").execute();
+                new CreateStickerPackTask(instance, localFile, "Hit Songs", AppPrefs.getUrl(instance), "adapter").execute();
 
                 return;
             }
@@ -926,41 +927,41 @@ public class MainActivity extends AppCompatActivity {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 activity = instance;
                 str = "whatsapp";
-                AppHelper.shareAppImage(activity, str);
+                AppPrefs.shareAppImage(activity, str);
                 return;
             }
         } else if (requestCode == 21) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 activity = instance;
                 str = "moreapp";
-                AppHelper.shareAppImage(activity, str);
+                AppPrefs.shareAppImage(activity, str);
                 return;
             }
         } else {
             return;
         }
-        AppHelper.showNotifyDialog(this, Constants.DIALOG_TITLE, "permission denied.", Constants.DIALOG_BUTTON_TEXT);
+        AppPrefs.showNotifyDialog(this, AppConstants.DIALOG_TITLE, "permission denied.", AppConstants.DIALOG_BUTTON_TEXT);
     }
 
     /**
      * The home slider items are shown inside ViewPager in the form of pages implemented using this class
      */
-    class HomePagerAdapter extends em {
+    class HomePagerAdapter extends FragmentPagerAdapter {
         ArrayList<CategoryModel> categoryModels;
 
-        public HomePagerAdapter(ej fm, ArrayList<CategoryModel> videoDetails) {
+        public HomePagerAdapter(FragmentManager fm, ArrayList<CategoryModel> videoDetails) {
             super(fm);
             this.categoryModels = videoDetails;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The item is serialized with Gson so the fragment receives it as a string argument.
             return OverlapFragment.newInstance(new Gson().toJson(categoryModels.get(position)));
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return categoryModels.size();
         }
     }
@@ -968,8 +969,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        StickerPackManager pm = StickerPackManager.getInstance();
-        StickerPackManagerUtils.update(pm, this);
+        ArrayList<StickerPack> pm = StickerPackManager.getPacks();
+        StickerStorage.saveStickers(pm, this);
         // Every resume requests ad type "2" for the home screen, including the first resume right
         // after onCreate().
         requestModel.setAdType("2");

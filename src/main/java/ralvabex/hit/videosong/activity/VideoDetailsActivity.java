@@ -32,6 +32,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -52,12 +57,7 @@ import unnamed.AppConstants;
 import unnamed.AppPrefs;
 import unnamed.AppShareLoader;
 import unnamed.DisplayAdLoader;
-import unnamed.DataSource;
-import unnamed.FavouriteStore;
-import unnamed.GlideException;
-import unnamed.ImageLoadListener;
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
+import unnamed.HitSongDatabase;
 import unnamed.SuggestedAppAdapter;
 import unnamed.VideoCategoryAdapter;
 import unnamed.VideoDetailLoader;
@@ -96,7 +96,7 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
     RecyclerView relatedVideosList;
     RecyclerView moreVideosList;
     VideoCategoryAdapter adapter;
-    FavouriteStore database;
+    HitSongDatabase database;
     ImageView adImage;
     /**
      * This is static, so it is shared by every instance of this screen. startChange writes it
@@ -172,7 +172,7 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
         shareIcon.setImageResource(R.drawable.ic_share);
         // Favourite and watch-later are separate entries for the same videoId, keyed by the
         // AppConstants type.
-        database=new FavouriteStore(this);
+        database=new HitSongDatabase(this);
         final Cursor cursor=database.getVideo(videoId,AppConstants.TYPE_FAVOURITE);
         int count=cursor.getCount();
         cursor.moveToFirst();
@@ -500,16 +500,16 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
                 if(responseModel.getExternalAdvertisement()!=null) {
                     if (responseModel.getExternalAdvertisement().getImage() != null && responseModel.getExternalAdvertisement().getImage().trim().length() > 0) {
                         adImageLayout.setVisibility(View.VISIBLE);
-                        ImageLoader.with(activity).load(responseModel.getExternalAdvertisement().getImage()).setRequestListener(new ImageLoadListener<Drawable>() {
+                        Glide.with(activity).load(responseModel.getExternalAdvertisement().getImage()).listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // Returning false in both callbacks lets the loader handle the
                                 // drawable and errors in its default way.
                                 return false;
                             }
 
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         }).into(adImage);

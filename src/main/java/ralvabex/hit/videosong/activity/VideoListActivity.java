@@ -24,6 +24,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,11 +42,6 @@ import ralvabex.hit.videosong.model.RequestModel;
 import ralvabex.hit.videosong.model.ResponseModel;
 import ralvabex.hit.videosong.util.font.SemiBoldTextView;
 
-import unnamed.Glide;
-import unnamed.DataSource;
-import unnamed.GlideException;
-import unnamed.RequestListener;
-import unnamed.Target;
 import unnamed.HomeGridAdapter;
 import unnamed.VideoListLoader;
 import unnamed.HitSongDatabase;
@@ -88,9 +89,9 @@ public class VideoListActivity extends AppCompatActivity {
     private void initViews() {
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        e().a(false);
-        e().c(true);
-        e().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar(categoryName);
         noDataLayout=(RelativeLayout)findViewById(R.id.loutNodata);
         inflateContainer=(LinearLayout)findViewById(R.id.inflate);
@@ -217,13 +218,11 @@ public class VideoListActivity extends AppCompatActivity {
 
                             SharedPreferences pre = getSharedPreferences("todaydate", 0);
                             SharedPreferences.Editor edt = pre.edit();
-                            edt.putString("date", fg);
-                            edt.commit();
 
                             String saveDate = pre.getString("date", null);
-                            // The date is committed just above, so saveDate always equals fg here
-                            // and this branch never runs.
-                            if (!saveDate.equals(fg)) {
+                            // The stored date is read before today's is written, so the closed ads
+                            // are cleared, and today stored, once a new day starts.
+                            if (!fg.equals(saveDate)) {
                                 dbHelper.clearCloseAds();
                                 edt.putString("date", fg);
                                 edt.commit();
@@ -364,7 +363,7 @@ public class VideoListActivity extends AppCompatActivity {
         imgSearch.setVisibility(View.GONE);
         edtSearch=(EditText)mCustomView.findViewById(R.id.edt_search);
         edtSearch.setVisibility(View.GONE);
-        e().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         imgNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

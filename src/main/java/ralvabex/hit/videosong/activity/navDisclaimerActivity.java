@@ -53,9 +53,9 @@ public class navDisclaimerActivity extends AppCompatActivity {
         bannerAd=(LinearLayout)findViewById(R.id.bannerad);
         progressBar=(ProgressBar)findViewById(R.id.progressbar);
         setSupportActionBar(toolbar);
-        e().a(false);
-        e().c(true);
-        e().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("Disclaimer");
 
     }
@@ -71,7 +71,7 @@ public class navDisclaimerActivity extends AppCompatActivity {
         imgSearch.setVisibility(View.GONE);
         edtSearch=(EditText)mCustomView.findViewById(R.id.edt_search);
         edtSearch.setVisibility(View.GONE);
-        e().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         imgNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

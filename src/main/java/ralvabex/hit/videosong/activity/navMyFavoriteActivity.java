@@ -62,9 +62,9 @@ public class navMyFavoriteActivity extends AppCompatActivity {
         toolbar=(Toolbar) findViewById(R.id.toolbar);
         nativeAdContainer=(LinearLayout)findViewById(R.id.nativead);
         setSupportActionBar(toolbar);
-        e().a(false);
-        e().c(true);
-        e().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("Favourite");
         loadFavourites();
 
@@ -81,7 +81,7 @@ public class navMyFavoriteActivity extends AppCompatActivity {
         edtSearch.setVisibility(View.GONE);
         final ImageView imgNavigation = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
         imgNavigation.setImageResource(R.drawable.icon_back);
-        e().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         imgNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class navMyFavoriteActivity extends AppCompatActivity {
             favouriteList.setLayoutManager(new GridLayoutManager(activityRef, 1));
             favouriteAdapter = new FavouriteAdapter(activityRef, favourites,AppConstants.favouriteTable);
             favouriteList.setAdapter(favouriteAdapter);
-            favouriteAdapter.f();
+            favouriteAdapter.notifyDataSetChanged();
         }else{
             // no favourites: show the empty message with a native ad
             request.setAdType("3");

@@ -22,7 +22,7 @@ import ralvabex.hit.videosong.model.RequestModel;
 import ralvabex.hit.videosong.model.ResponseModel;
 
 import unnamed.DisplayAdLoader;
-import unnamed.AppHelper;
+import unnamed.AppPrefs;
 
 /**
  * Screen that shows the privacy policy page in a WebView, with a custom action bar and a banner ad
@@ -48,9 +48,9 @@ public class navPrivacyPolicyActivity extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.webview);
         bannerAdLayout = (LinearLayout) findViewById(R.id.bannerad);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("Privacy Policy");
     }
 
@@ -80,10 +80,10 @@ public class navPrivacyPolicyActivity extends AppCompatActivity {
                 // Once the stored click count reaches the share threshold the share dialog is
                 // shown and the count is not incremented; below it the count grows by one per back
                 // tap.
-                if (AppHelper.getRandomClickCount(selfActivity) >= AppHelper.getAppShareCount(selfActivity)) {
-                    AppHelper.showShareDialog(selfActivity, "Share");
+                if (AppPrefs.getRandomClickCount(selfActivity) >= AppPrefs.getAppShareCount(selfActivity)) {
+                    AppPrefs.showShareDialog(selfActivity, "Share");
                 } else {
-                    AppHelper.setRandomClickCount(selfActivity, AppHelper.getRandomClickCount(selfActivity) + 1);
+                    AppPrefs.setRandomClickCount(selfActivity, AppPrefs.getRandomClickCount(selfActivity) + 1);
                 }
                 finish();
             }
@@ -98,7 +98,7 @@ public class navPrivacyPolicyActivity extends AppCompatActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setDisplayZoomControls(true);
 
-        webView.loadUrl(AppHelper.getPrivacyPolicy((Context) navPrivacyPolicyActivity.this));
+        webView.loadUrl(AppPrefs.getPrivacyPolicy((Context) navPrivacyPolicyActivity.this));
 
     }
 

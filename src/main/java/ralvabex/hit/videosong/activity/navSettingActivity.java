@@ -24,7 +24,7 @@ import ralvabex.hit.videosong.analytic.MyApplication;
 import ralvabex.hit.videosong.model.RequestModel;
 
 import unnamed.DisplayAdLoader;
-import unnamed.AppHelper;
+import unnamed.AppPrefs;
 
 /**
  * Settings screen: notification toggle, cache clearing and the installed version name.
@@ -79,9 +79,9 @@ public class navSettingActivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("Setting");
 
         clearCacheLayout.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class navSettingActivity extends AppCompatActivity {
 
         // Any stored value other than "false" leaves the switch on, so an unset preference shows
         // as enabled.
-        if (AppHelper.getNotification(this).equals("false")) {
+        if (AppPrefs.getNotification(this).equals("false")) {
             notificationSwitch.setChecked(false);
         } else {
             notificationSwitch.setChecked(true);
@@ -107,7 +107,7 @@ public class navSettingActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The preference is stored as the text "true" or "false", matching the check
                 // above.
-                AppHelper.setNotification(navSettingActivity.this, String.valueOf(isChecked));
+                AppPrefs.setNotification(navSettingActivity.this, String.valueOf(isChecked));
                 if (isChecked) {
                     notificationSwitch.setChecked(true);
                 } else {
@@ -154,10 +154,10 @@ public class navSettingActivity extends AppCompatActivity {
                 // The activity finishes before the share check, so the dialog is shown from a
                 // finishing activity.
                 finish();
-                if (AppHelper.getRandomClickCount(selfActivity) >= AppHelper.getAppShareCount(selfActivity)) {
-                    AppHelper.showShareDialog(selfActivity, "Share");
+                if (AppPrefs.getRandomClickCount(selfActivity) >= AppPrefs.getAppShareCount(selfActivity)) {
+                    AppPrefs.showShareDialog(selfActivity, "Share");
                 } else {
-                    AppHelper.setRandomClickCount(selfActivity, AppHelper.getRandomClickCount(selfActivity) + 1);
+                    AppPrefs.setRandomClickCount(selfActivity, AppPrefs.getRandomClickCount(selfActivity) + 1);
                 }
             }
         });

@@ -24,8 +24,8 @@ import ralvabex.hit.videosong.model.RequestModel;
 import unnamed.FavouriteAdapter;
 import unnamed.DisplayAdLoader;
 import unnamed.HitSongDatabase;
-import unnamed.Constants;
-import unnamed.AppHelper;
+import unnamed.AppConstants;
+import unnamed.AppPrefs;
 
 /**
  * Lists videos saved to the watch-later list and refreshes whenever the screen comes back into
@@ -60,9 +60,9 @@ public class navWatchLaterActivity extends AppCompatActivity {
         loadFavourites();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("WatchList");
     }
 
@@ -91,10 +91,10 @@ public class navWatchLaterActivity extends AppCompatActivity {
             public void onClick(View arg0) {
 
                 finish();
-                if (AppHelper.getRandomClickCount(selfActivity) >= AppHelper.getAppShareCount(selfActivity)) {
-                    AppHelper.showShareDialog(selfActivity, "Share");
+                if (AppPrefs.getRandomClickCount(selfActivity) >= AppPrefs.getAppShareCount(selfActivity)) {
+                    AppPrefs.showShareDialog(selfActivity, "Share");
                 } else {
-                    AppHelper.setRandomClickCount(selfActivity, AppHelper.getRandomClickCount(selfActivity) + 1);
+                    AppPrefs.setRandomClickCount(selfActivity, AppPrefs.getRandomClickCount(selfActivity) + 1);
                 }
             }
         });
@@ -108,7 +108,7 @@ public class navWatchLaterActivity extends AppCompatActivity {
      */
     public void loadFavourites() {
         dbHelper = new HitSongDatabase(navWatchLaterActivity.this);
-        cursor = dbHelper.getVideoList(Constants.WATCH_LATER_LIST);
+        cursor = dbHelper.getVideoList(AppConstants.WATCH_LATER_LIST);
         // The cursor is positioned on the first row so the loop can read then advance; on an empty
         // cursor the loop is skipped.
         cursor.moveToFirst();
@@ -131,10 +131,10 @@ public class navWatchLaterActivity extends AppCompatActivity {
             }
 
             recyclerView.setLayoutManager(new GridLayoutManager(navWatchLaterActivity.this, 1));
-            listAdapter = new FavouriteAdapter(this, favouriteList, Constants.WATCH_LATER_LIST);
+            listAdapter = new FavouriteAdapter(this, favouriteList, AppConstants.WATCH_LATER_LIST);
 
             recyclerView.setAdapter(listAdapter);
-            listAdapter.f();
+            listAdapter.notifyDataSetChanged();
         } else {
             // The ad is requested only in the empty case, so the ad area never shows alongside a
             // non-empty list.

@@ -20,11 +20,11 @@ import ralvabex.hit.videosong.model.CategoryModel;
 import ralvabex.hit.videosong.util.RoundishImageView;
 
 import unnamed.AppPrefs;
-import unnamed.DataSource;
-import unnamed.GlideException;
-import unnamed.ImageLoadListener;
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * One slider page that shows a banner for a single category and opens either its redirect link or
@@ -92,9 +92,9 @@ public class OverlapFragment extends Fragment {
         // returns null and the getters below throw.
         category = gson.fromJson(resId, CategoryModel.class);
 
-        ImageLoader.with(getActivity()).load(category.getBannerImage()).listener(new ImageLoadListener<Drawable>() {
+        Glide.with(getActivity()).load(category.getBannerImage()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // On success both the spinner is hidden and the play button is shown; returning
                 // false lets the loader still set the image on the view.
                 if (progress_bar != null){
@@ -103,7 +103,7 @@ public class OverlapFragment extends Fragment {
                 btnPlay.setVisibility(View.VISIBLE);
                 return false;}
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // On failure only the spinner is hidden, so the play button stays gone.
                 if (progress_bar != null){
                     progress_bar.setVisibility(View.GONE);
@@ -122,8 +122,8 @@ public class OverlapFragment extends Fragment {
             public void onClick(View v) {
                 // Once the stored click count reaches the random limit, the limit handler runs and
                 // the count is not raised any further; below the limit, each tap adds one.
-                if (AppPrefs.getClickCount(getActivity()) >= AppPrefs.getRandomClickLimit(getActivity())) {
-                    AppPrefs.onClickLimitReached(getActivity(), "Share");
+                if (AppPrefs.getClickCount(getActivity()) >= AppPrefs.getAppShareCount(getActivity())) {
+                    AppPrefs.showShareDialog(getActivity(), "Share");
                 } else {
                     AppPrefs.setClickCount(getActivity(), AppPrefs.getClickCount(getActivity()) + 1);
                 }
@@ -146,8 +146,8 @@ public class OverlapFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (AppPrefs.getClickCount(getActivity()) >= AppPrefs.getRandomClickLimit(getActivity())) {
-                    AppPrefs.onClickLimitReached(getActivity(), "Share");
+                if (AppPrefs.getClickCount(getActivity()) >= AppPrefs.getAppShareCount(getActivity())) {
+                    AppPrefs.showShareDialog(getActivity(), "Share");
                 } else {
                     AppPrefs.setClickCount(getActivity(), AppPrefs.getClickCount(getActivity()) + 1);
                 }

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.ResourceIds;
+import ralvabex.hit.videosong.R;
 
 /**
  * An ImageView clipped to a rounded rectangle in which only the corners chosen in roundedCorners
@@ -31,7 +31,7 @@ public class RoundishImageView extends ImageView {
 
     public RoundishImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.RoundishImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundishImageView);
         // Index 0 is the radius and index 1 the corner bitmask, both following the styleable
         // attribute order. Each defaults to 0, which means no rounding.
         this.cornerRadius = a.getDimensionPixelSize(0, 0);
