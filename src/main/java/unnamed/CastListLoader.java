@@ -59,6 +59,7 @@ public class CastListLoader {
             } else if (response.getStatus().equals(AppConstants.STATUS_FAILURE)) {
                 ((TopCastListActivity) activity).messageView.setVisibility(View.VISIBLE);
                 ((TopCastListActivity) activity).recyclerView.setVisibility(View.GONE);
+                ((TopCastListActivity) activity).progressBar.setVisibility(View.GONE);
                 AppPrefs.showNotifyDialog(activity, AppConstants.DIALOG_TITLE, response.getMessage(), AppConstants.MESSAGE_TYPE);
             }
         } catch (Exception e) {

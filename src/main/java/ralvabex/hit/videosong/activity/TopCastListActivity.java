@@ -36,7 +36,7 @@ public class TopCastListActivity extends AppCompatActivity {
     public static int currentPage = 1, totalCount;
     public RecyclerView recyclerView;
     public TextView messageView;
-    private ProgressBar progressBar;
+    public ProgressBar progressBar;
     private Toolbar toolbar;
     private String castType;
     /**
