@@ -110,9 +110,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without storage permission, the tapped image URL is saved as a pending action;
-                // on M and above, permission is requested with code 10.
-                if (!AppPrefs.hasStoragePermission(activity)) {
+                // Without storage permission or a pack, the tapped image URL is saved as a pending
+                // action; on M and above, permission is requested with code 10.
+                if (!AppPrefs.hasStoragePermission(activity) || AppPrefs.getStickerPackId(activity).length() == 0) {
                     String[] perm = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
                     AppPrefs.setUrl((Context) activity, items.get(position).getStickerImage());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
