@@ -157,10 +157,12 @@ public class HomeJobsTest {
         assertEquals("Hit Songs Inquiry", tap(home, home.findViewById(R.id.navContactUs)).getStringExtra(Intent.EXTRA_SUBJECT));
         closed(home, drawer);
 
-        // These two entries leave the drawer open: their listeners never close it.
         openDrawer(home, drawer);
         assertEquals("https://games.example/play", tap(home, home.findViewById(R.id.navplayonlinegame)).getDataString());
+        closed(home, drawer);
+        openDrawer(home, drawer);
         assertScreen(AdvertiseWithUsActivity.class, tap(home, home.findViewById(R.id.navAd_With_Us)));
+        closed(home, drawer);
 
         // Back closes the open drawer before anything else.
         openDrawer(home, drawer);

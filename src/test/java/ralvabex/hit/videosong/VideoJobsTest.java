@@ -279,6 +279,7 @@ public class VideoJobsTest {
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         Host.waitUntil(() -> shadowOf(details).getLastRequestedPermission() != null);
         assertEquals(103, shadowOf(details).getLastRequestedPermission().requestCode);
+        drainStarted(details);
         assertEquals("0", lastCall("get_app_share_data").get("is_video"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
         details.onRequestPermissionsResult(103, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

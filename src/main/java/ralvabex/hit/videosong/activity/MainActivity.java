@@ -398,6 +398,7 @@ public class MainActivity extends AppCompatActivity {
                     webIntent.setData(Uri.parse(AppPrefs.getRedirectLink(MainActivity.instance)));
                     startActivity(webIntent);
                 }
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
         stickerLayout.setOnClickListener(new View.OnClickListener() {
@@ -495,6 +496,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 final Intent intent = new Intent(MainActivity.instance, AdvertiseWithUsActivity.class);
                 startActivity(intent);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
     }
