@@ -90,6 +90,7 @@ public class ShareImageTask extends AsyncTask {
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri downloaded_file_uri = FileProvider.getUriForFile(activity.getApplicationContext(), "ralvabex.hit.videosong", file);
                 share.setDataAndType(downloaded_file_uri, "image/jpg");
+                share.putExtra(Intent.EXTRA_STREAM, downloaded_file_uri);
             } else {
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_STREAM, asteroidURI);
@@ -111,6 +112,7 @@ public class ShareImageTask extends AsyncTask {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri downloaded_file_uri = FileProvider.getUriForFile(activity.getApplicationContext(), "ralvabex.hit.videosong", file);
                     intent.setDataAndType(downloaded_file_uri, "image/jpg");
+                    intent.putExtra(Intent.EXTRA_STREAM, downloaded_file_uri);
                 } else {
                     intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_STREAM, uri);

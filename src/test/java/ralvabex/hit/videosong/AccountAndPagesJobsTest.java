@@ -222,6 +222,7 @@ public class AccountAndPagesJobsTest {
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(Uri.parse("content://ralvabex.hit.videosong/hitsong/banner.png.png"), share.getData());
+        assertEquals(share.getData(), share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(AppPrefs.getAppShareMessage(home), share.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Watch the latest hit songs"));
     }
