@@ -1,5 +1,6 @@
 package ralvabex.hit.videosong;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -112,6 +117,47 @@ public class StickerJobsTest {
         assertEquals(View.GONE, MainActivity.stickerCountText.getVisibility());
 
         assertEquals(new HashSet<>(Arrays.asList("302", "303", "304")), reportedAfterResult(home, chooser));
+    }
+
+    @Test
+    public void messengerReadsTheAddedPackThroughTheStickerProvider() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
+        RecyclerView row = stickerRow(home);
+        String packId = makePack(home, () -> tap(row, 0));
+        tap(row, 1);
+        tap(row, 2);
+        tap(row, 3);
+        MainActivity.whatsappButton.performClick();
+        packSentFrom(home, packId);
+        controller.pause().resume(); // back from the messenger
+        StickerPackManager.packs.clear(); // the messenger may read from a new process
+
+        ContentResolver resolver = home.getContentResolver();
+        Uri provider = Uri.parse("content://ralvabex.hit.videosong.WhatsAppLicensedCode.StickerContentProvider");
+        try (Cursor pack = resolver.query(Uri.withAppendedPath(provider, "metadata"), null, null, null, null)) {
+            assertEquals(1, pack.getCount());
+            pack.moveToFirst();
+            assertEquals(packId, pack.getString(pack.getColumnIndexOrThrow("sticker_pack_identifier")));
+            assertEquals("Hit Songs", pack.getString(pack.getColumnIndexOrThrow("sticker_pack_name")));
+            assertEquals("Asha", pack.getString(pack.getColumnIndexOrThrow("sticker_pack_publisher")));
+            assertEquals("sticker01.png", pack.getString(pack.getColumnIndexOrThrow("sticker_pack_icon")));
+        }
+        Set<String> files = new HashSet<>();
+        try (Cursor stickers = resolver.query(Uri.withAppendedPath(provider, "stickers/" + packId), null, null, null, null)) {
+            while (stickers.moveToNext()) {
+                files.add(stickers.getString(stickers.getColumnIndexOrThrow("sticker_file_name")));
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList("sticker02.png", "sticker03.png", "sticker04.png")), files);
+        byte[] downloaded = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "hitsong/sticker03.png").toPath());
+        assertTrue(downloaded.length > 0);
+        try (InputStream in = resolver.openInputStream(Uri.withAppendedPath(provider, "stickers_asset/" + packId + "/sticker03.png"))) {
+            assertArrayEquals(downloaded, in.readAllBytes());
+        }
+        try (Cursor unknown = resolver.query(Uri.withAppendedPath(provider, "metadata/no-such-pack"), null, null, null, null)) {
+            assertEquals(0, unknown.getCount());
+        }
     }
 
     @Test

@@ -64,6 +64,10 @@ public class Sticker implements Parcelable {
         return this.name;
     }
 
+    public List<String> getTags() {
+        return this.tags;
+    }
+
     public int describeContents() {
         return 0;
     }

@@ -44,6 +44,34 @@ public class StickerPack {
         return this.name;
     }
 
+    public String getPublisher() {
+        return this.publisher;
+    }
+
+    public Uri getTrayImageUri() {
+        return this.trayImageUri;
+    }
+
+    public String getPublisherEmail() {
+        return this.publisherEmail;
+    }
+
+    public String getPublisherWebsite() {
+        return this.publisherWebsite;
+    }
+
+    public String getPrivacyPolicyWebsite() {
+        return this.privacyPolicyWebsite;
+    }
+
+    public String getLicenseAgreementWebsite() {
+        return this.licenseAgreementWebsite;
+    }
+
+    public List<Sticker> getStickers() {
+        return this.stickers;
+    }
+
     /**
      * The sticker is named after the last segment of its uri, which is the file name.
      */
