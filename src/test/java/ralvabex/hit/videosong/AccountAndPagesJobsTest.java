@@ -234,6 +234,9 @@ public class AccountAndPagesJobsTest {
         AppPrefs.setAppShareImage(home, "");
         home.findViewById(R.id.navShareApp).performClick();
         assertEquals(71, shadowOf(home).getLastRequestedPermission().requestCode);
+        // An interrupted request delivers empty results.
+        home.onRequestPermissionsResult(71, new String[0], new int[0]);
+        assertEquals("permission denied.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString());
         shadowOf(home.getApplication()).grantPermissions(STORAGE);
         home.onRequestPermissionsResult(71, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 

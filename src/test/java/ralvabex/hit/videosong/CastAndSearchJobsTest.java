@@ -92,6 +92,8 @@ public class CastAndSearchJobsTest {
         WebView web = cast.findViewById(R.id.webView);
         assertEquals(View.VISIBLE, cast.findViewById(R.id.loutDescription).getVisibility());
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/pages/cast_21.html"));
+        // A link without a host, such as a mail link, is not the details page.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:info@example.com"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ralvabex.hit.videosong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.widget.NestedScrollView;
@@ -22,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.youtube.player.YouTubePlayerView;
+import com.google.gson.Gson;
 import com.sa90.materialarcmenu.ArcMenu;
 
 import org.junit.Test;
@@ -40,6 +44,7 @@ import ralvabex.hit.videosong.activity.VideoDetailsActivity;
 import ralvabex.hit.videosong.activity.VideoListActivity;
 import ralvabex.hit.videosong.activity.navMyFavoriteActivity;
 import ralvabex.hit.videosong.activity.navWatchLaterActivity;
+import ralvabex.hit.videosong.model.ResponseModel;
 import unnamed.AppConstants;
 import unnamed.AppPrefs;
 import unnamed.HitSongDatabase;
@@ -120,6 +125,12 @@ public class VideoJobsTest {
         Host.waitUntil(() -> message.getVisibility() == View.VISIBLE);
         assertEquals("No Videos Found", ((TextView) message).getText().toString());
         assertEquals("No such category: 9", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.txtMessage));
+
+        // A page with no video list and an empty ad list adds an empty block without an ad.
+        all.populateList(all, new Gson().fromJson("{\"currentPage\":\"2\",\"totalPages\":\"2\",\"totalItems\":\"6\","
+                + "\"perPage\":\"6\",\"adsData\":[]}", ResponseModel.class));
+        assertEquals(2, pages.getChildCount());
+        assertEquals(View.GONE, pages.getChildAt(1).findViewById(R.id.relativenative).getVisibility());
     }
 
     @Test
@@ -143,6 +154,9 @@ public class VideoJobsTest {
         ImageView ad = details.findViewById(R.id.img_video_ads);
         assertEquals(View.VISIBLE, ((View) ad.getParent()).getVisibility());
         Host.waitUntil(() -> ad.getDrawable() != null);
+        drainStarted(details);
+        ad.performClick();
+        assertEquals("https://ads.example/detail", nextStarted(details).getDataString());
     }
 
     @Test
@@ -170,6 +184,12 @@ public class VideoJobsTest {
         assertTrue(prompt.isShowing());
         assertEquals("Share", text(prompt.findViewById(android.R.id.content), R.id.txtTitle));
         assertEquals("\u25B6 31iEl2hpChY", player.getText().toString());
+
+        // The back icon at the limit shows the share prompt on the screen, which stays open.
+        AppPrefs.setRandomClickCount(details, AppPrefs.getAppShareCount(details));
+        details.findViewById(R.id.imgNavigation).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(details.isFinishing());
     }
 
     @Test
@@ -195,6 +215,23 @@ public class VideoJobsTest {
         later.performClick();
         assertEquals("Remove from WatchList", ShadowToast.getTextOfLatestToast());
         assertEquals(0, db.getVideo("101", AppConstants.WATCH_LATER).getCount());
+    }
+
+    @Test
+    public void eachScreenKeepsItsOwnThumbAndARestoredPlayer() throws Exception {
+        register();
+        VideoDetailsActivity first = details("101", "Tere Bina Love Song");
+        VideoDetailsActivity second = Robolectric.buildActivity(VideoDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class).putExtra("videotitle", "Dil Ki Baat")
+                        .putExtra("videoid", "102").putExtra("videothumb", "http://127.0.0.1/images/other.png")).create().get();
+        // A player restored after a re-creation reports wasRestored.
+        YouTubePlayerView view = second.findViewById(R.id.youtube_view);
+        second.onInitializationSuccess(view, view, true);
+        Host.waitUntil(() -> view.getText().length() > 0);
+        first.findViewById(R.id.iv_favourite).performClick();
+        Cursor saved = new HitSongDatabase(first).getVideoList(AppConstants.FAVOURITE);
+        assertTrue(saved.moveToFirst());
+        assertEquals(THUMB, saved.getString(saved.getColumnIndex("video_thumb")));
     }
 
     @Test
@@ -281,6 +318,9 @@ public class VideoJobsTest {
         assertEquals(103, shadowOf(details).getLastRequestedPermission().requestCode);
         drainStarted(details);
         assertEquals("0", lastCall("get_app_share_data").get("is_video"));
+        // An interrupted request delivers empty results.
+        details.onRequestPermissionsResult(103, new String[0], new int[0]);
+        assertEquals("permission denied.", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.txtMessage));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
         details.onRequestPermissionsResult(103, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent chooser = nextStarted(details);

@@ -147,13 +147,14 @@ public class AdvertiseWithUsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Once the stored click count reaches the share threshold, the share dialog is
-                // shown; otherwise the count goes up by one. Either way the screen closes.
+                // shown and the screen stays open under it; otherwise the count goes up by one and
+                // the screen closes.
                 if(AppPrefs.getRandomClickCount(activity)>=AppPrefs.getAppShareCount(activity)){
                     AppPrefs.showShareDialog(activity, "Share");
                 }else {
                     AppPrefs.setRandomClickCount(activity,AppPrefs.getRandomClickCount(activity)+1);
+                    finish();
                 }
-                finish();
             }
         });
 

@@ -209,9 +209,9 @@ public class CastDetailsActivity extends AppCompatActivity {
                     Uri uri = Uri.parse(url);
 
                     // Compares the host with the whole webUrl, not with its host, so the two are
-                    // equal only when webUrl holds a bare host. uri.getHost() can be null for URLs
-                    // with no host.
-                    return !uri.getHost().equals(webUrl);
+                    // equal only when webUrl holds a bare host. A URL with no host, such as a mail
+                    // link, is never equal.
+                    return !webUrl.equals(uri.getHost());
                 }
             });
         } else {
@@ -342,12 +342,12 @@ public class CastDetailsActivity extends AppCompatActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // finish() runs first, but the share-count logic below still runs in this click.
-                finish();
+                // The screen stays open while the share dialog is shown on it.
                 if(AppPrefs.getRandomClickCount(activity)>=AppPrefs.getAppShareCount(activity)){
                     AppPrefs.showShareDialog(activity, "Share");
                 }else {
                     AppPrefs.setRandomClickCount(activity,AppPrefs.getRandomClickCount(activity)+1);
+                    finish();
                 }
 
             }

@@ -235,11 +235,11 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (AppPrefs.isNetworkAvailable(activity)) {
                     final String appPackageName = activity.getPackageName();
-                    // Both branches open the same redirect URL.
+                    // When no app opens the redirect URL, the app's store page opens in a browser.
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppPrefs.getRedirectAppUrl(activity))));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppPrefs.getRedirectAppUrl(activity))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
                 } else {
                     SpleshScreenActivity.showNoNetworkDialog(activity, AppConstants.NO_INTERNET_TITLE, AppConstants.NO_INTERNET_MESSAGE);
@@ -679,12 +679,11 @@ public class MainActivity extends AppCompatActivity {
                     final ImageView imgAdvertisement = view2.findViewById(ralvabex.hit.videosong.R.id.img_advertisement);
 
                     // Only the first item of an advertisement section is read, so this section
-                    // needs a non-empty item list. adUrl is one field for the whole activity, so
-                    // the last advertisement section with a URL sets the target for every ad
-                    // image.
+                    // needs a non-empty item list. Each ad image opens its own section's URL.
                     if (homePojos.getHomeDetails().get(i).getItemList().get(0).getRedirectUrl() != null && homePojos.getHomeDetails().get(i).getItemList().get(0).getRedirectUrl().length() > 0) {
                         adUrl = homePojos.getHomeDetails().get(i).getItemList().get(0).getRedirectUrl();
                     }
+                    final String sectionUrl = homePojos.getHomeDetails().get(i).getItemList().get(0).getRedirectUrl();
 
                     if (homePojos.getHomeDetails().get(i).getItemList().get(0).getBannerImage() != null) {
                         Glide.with(activity).load(homePojos.getHomeDetails().get(i).getItemList().get(0).getBannerImage()).listener(new RequestListener<Drawable>() {
@@ -709,9 +708,9 @@ public class MainActivity extends AppCompatActivity {
                     imgAdvertisement.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (adUrl != null && adUrl.length() > 0) {
+                            if (sectionUrl != null && sectionUrl.length() > 0) {
                                 Intent webIntent = new Intent(Intent.ACTION_VIEW);
-                                webIntent.setData(Uri.parse(adUrl));
+                                webIntent.setData(Uri.parse(sectionUrl));
                                 startActivity(webIntent);
                             }
                         }
@@ -894,16 +893,17 @@ public class MainActivity extends AppCompatActivity {
         Activity activity;
         String str;
         if (requestCode == moreAppRequestCode) {
-            // Both storage permissions are always requested together, so grantResults is read as
-            // two entries: index 0 for write and index 1 for read.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // Both storage permissions are always requested together, so grantResults holds two
+            // entries, index 0 for write and index 1 for read, or none if the request was
+            // interrupted.
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 activity = instance;
                 str = "moreapp";
                 AppPrefs.shareAppImage(activity, str);
                 return;
             }
         } else if (requestCode == storageRequestCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                 // Sticker pack files are written under a "hitsong" folder at the external storage
                 // root, which is why this branch needs both storage permissions.
@@ -926,14 +926,14 @@ public class MainActivity extends AppCompatActivity {
                 return;
             }
         } else if (requestCode == 20) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 activity = instance;
                 str = "whatsapp";
                 AppPrefs.shareAppImage(activity, str);
                 return;
             }
         } else if (requestCode == 21) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 activity = instance;
                 str = "moreapp";
                 AppPrefs.shareAppImage(activity, str);

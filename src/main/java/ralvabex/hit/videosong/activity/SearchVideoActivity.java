@@ -100,8 +100,8 @@ public class SearchVideoActivity extends AppCompatActivity {
                     AppPrefs.showShareDialog(activityRef, "Share");
                 } else {
                     AppPrefs.setRandomClickCount(activityRef, AppPrefs.getRandomClickCount(activityRef) + 1);
+                    finish();
                 }
-                finish();
             }
         });
         imgSearch.setOnClickListener(new View.OnClickListener() {

@@ -142,8 +142,8 @@ public class StickerActivity extends AppCompatActivity {
                     AppPrefs.showShareDialog(activityRef, "Share");
                 } else {
                     AppPrefs.setRandomClickCount(activityRef, AppPrefs.getRandomClickCount(activityRef) + 1);
+                    finish();
                 }
-                finish();
             }
         });
     }

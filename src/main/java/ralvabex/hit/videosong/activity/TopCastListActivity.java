@@ -91,8 +91,8 @@ public class TopCastListActivity extends AppCompatActivity {
                     AppPrefs.showShareDialog(activityRef, "Share");
                 } else {
                     AppPrefs.setRandomClickCount(activityRef, AppPrefs.getRandomClickCount(activityRef) + 1);
+                    finish();
                 }
-                finish();
             }
         });
     }

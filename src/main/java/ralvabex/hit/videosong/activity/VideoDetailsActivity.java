@@ -99,10 +99,10 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
     HitSongDatabase database;
     ImageView adImage;
     /**
-     * This is static, so it is shared by every instance of this screen. startChange writes it
-     * before the details loader runs.
+     * The thumbnail of the video this screen shows. startChange writes it before the details
+     * loader runs.
      */
-    public static String thumb;
+    public String thumb;
     private String videoTitle;
     private String videoId;
     private RequestModel request=new RequestModel();
@@ -176,6 +176,7 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
         final Cursor cursor=database.getVideo(videoId,AppConstants.TYPE_FAVOURITE);
         int count=cursor.getCount();
         cursor.moveToFirst();
+        cursor.close();
         // The initial icon state depends only on whether a row exists for this video and type.
         if (count==0) {
             favouriteIcon.setImageResource(R.drawable.ic_myfavorite);
@@ -185,10 +186,12 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
         favouriteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cursor.moveToFirst();
                 // The store is queried again on every click instead of using the count taken
                 // above. This lets the toggle follow the current state after earlier clicks.
-                if(database.getVideo(videoId,AppConstants.TYPE_FAVOURITE).getCount()==0){
+                Cursor found=database.getVideo(videoId,AppConstants.TYPE_FAVOURITE);
+                int rows=found.getCount();
+                found.close();
+                if(rows==0){
                     favouriteIcon.setImageResource(R.drawable.ic_myfavorite_active);
                     database.insertVideo(videoId,videoTitle,thumb,AppConstants.TYPE_FAVOURITE);
                     Toast.makeText(getApplicationContext(),"Add to Favourite",Toast.LENGTH_SHORT).show();
@@ -203,6 +206,7 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
         final Cursor cursor1=database.getVideo(videoId,AppConstants.TYPE_WATCH_LATER);
         int count1=cursor1.getCount();
         cursor1.moveToFirst();
+        cursor1.close();
         if (count1==0) {
             watchLaterIcon.setImageResource(R.drawable.ic_watch_later);
         } else {
@@ -212,10 +216,12 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
         watchLaterIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cursor1.moveToFirst();
                 // Each click adds the row if it is absent and removes it if it is present. The
                 // icon and toast are updated to match.
-                if(database.getVideo(videoId,AppConstants.TYPE_WATCH_LATER).getCount()==0){
+                Cursor found=database.getVideo(videoId,AppConstants.TYPE_WATCH_LATER);
+                int rows=found.getCount();
+                found.close();
+                if(rows==0){
                     watchLaterIcon.setImageResource(R.drawable.ic_watch_later_active);
                     database.insertVideo(videoId,videoTitle,thumb,AppConstants.TYPE_WATCH_LATER);
                     Toast.makeText(getApplicationContext(),"Add to WatchList",Toast.LENGTH_SHORT).show();
@@ -290,8 +296,8 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
 
                 // Back clicks are counted until the count reaches the configured share count, then
                 // the share dialog appears. For example, with a share count of 3, the counts 0, 1
-                // and 2 are incremented and the next click shows the dialog. The count is not
-                // reset here.
+                // and 2 are incremented and the next click shows the dialog, on the screen, which
+                // stays open under it. The count is not reset here.
                 if(AppPrefs.getRandomClickCount(activityRef)>=AppPrefs.getAppShareCount(activityRef))
                 {
                     AppPrefs.showShareDialog(activityRef, "Share");
@@ -300,9 +306,8 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
                 {
                     int clicks = AppPrefs.getRandomClickCount(activityRef) + 1;
                     AppPrefs.setRandomClickCount(activityRef, clicks);
+                    finish();
                 }
-                // The screen closes on every back click, whether or not the dialog was shown.
-                finish();
 
             }
         });
@@ -495,8 +500,8 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
                 }
             });
 
-                // An ad image takes priority. The redirect URL is stored only when the image is
-                // blank, and in that case the ad layout's visibility is left unchanged.
+                // The ad image is shown when present, and the redirect URL its tap opens is stored
+                // whenever present. With no image the ad layout's visibility is left unchanged.
                 if(responseModel.getExternalAdvertisement()!=null) {
                     if (responseModel.getExternalAdvertisement().getImage() != null && responseModel.getExternalAdvertisement().getImage().trim().length() > 0) {
                         adImageLayout.setVisibility(View.VISIBLE);
@@ -514,7 +519,8 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
                             }
                         }).into(adImage);
 
-                    } else if (responseModel.getExternalAdvertisement().getRedirectUrl() != null && responseModel.getExternalAdvertisement().getRedirectUrl().trim().length() > 0) {
+                    }
+                    if (responseModel.getExternalAdvertisement().getRedirectUrl() != null && responseModel.getExternalAdvertisement().getRedirectUrl().trim().length() > 0) {
                         AppPrefs.setRedirectLink(activity, responseModel.getExternalAdvertisement().getRedirectUrl());
                     }
                 }else{
@@ -587,23 +593,20 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
         new VideoDetailLoader(activity,model,"Main");
     }
     /**
-     * The thumbnail is written to the shared static field before the load starts, so insertions
-     * into the store use the new video's image.
+     * The thumbnail is written to the screen's field before the load starts, so insertions into
+     * the store use the new video's image.
      */
     public static void startChange(Activity activity,String videoId,String videoThumb){
         RequestModel model=new RequestModel();
         model.setVideoId(videoId);
-        VideoDetailsActivity.thumb=videoThumb;
+        ((VideoDetailsActivity) activity).thumb=videoThumb;
         new VideoDetailLoader(activity,model,"Change");
     }
 
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
-        // The player reference is stored only on a fresh initialization. The listener below is
-        // attached to whichever player this field holds.
-        if (!wasRestored) {
-            this.youTubePlayer=youTubePlayer;
-        }
+        // The player reference is stored on a fresh and on a restored initialization alike.
+        this.youTubePlayer=youTubePlayer;
 
         this.youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
             @Override
@@ -673,9 +676,9 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only 101 maps to "whatsapp". Any other code, including 103, is treated as "moreapp".
         if(requestCode==101){
-            // This reads two results, relying on both storage permissions having been requested
-            // together, write then read.
-            if ((grantResults[0] == PackageManager.PERMISSION_GRANTED)&&(grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+            // Both storage permissions are requested together, write then read; an interrupted
+            // request delivers no results.
+            if (grantResults.length>1&&(grantResults[0] == PackageManager.PERMISSION_GRANTED)&&(grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 AppPrefs.shareAppImage(activityRef,"whatsapp");
                 AppPrefs.setClickCount(this,0);
 
@@ -684,7 +687,7 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
             }
         }
         else {
-            if ((grantResults[0] == PackageManager.PERMISSION_GRANTED)&&(grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+            if (grantResults.length>1&&(grantResults[0] == PackageManager.PERMISSION_GRANTED)&&(grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 AppPrefs.shareAppImage(activityRef,"moreapp");
                 AppPrefs.setClickCount(this,0);
 

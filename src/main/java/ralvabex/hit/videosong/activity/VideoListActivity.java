@@ -117,8 +117,8 @@ public class VideoListActivity extends AppCompatActivity {
                         // No request once the last page is reached, e.g. totalPages 3 and
                         // currentPage 3 stops here.
                         if(totalPages>currentPage){
-                            pageProgressBar.setVisibility(View.VISIBLE);
                             if(AppPrefs.isNetworkAvailable(activityRef)) {
+                                pageProgressBar.setVisibility(View.VISIBLE);
                                 // currentPage is advanced before the load, and populateList later
                                 // overwrites it with the page the response reports.
                                 currentPage++;
@@ -178,7 +178,7 @@ public class VideoListActivity extends AppCompatActivity {
 
 
             //ADVERTISEMENT
-            if (responseModel.getAdsData() != null) {
+            if (responseModel.getAdsData() != null && responseModel.getAdsData().size() > 0) {
                 nativeAd.setVisibility(View.VISIBLE);
                 // Only the first entry of the ad list is used.
                 final CategoryModel ad = responseModel.getAdsData().get(0);
@@ -202,11 +202,14 @@ public class VideoListActivity extends AppCompatActivity {
                     } else {
                         nativeAd.setVisibility(View.GONE);
                     }
+                    cursor5.close();
+                    cursor6.close();
                     final Cursor cursor = dbHelper.getAds();
                     cursor.moveToFirst();
                     for (int i = 0; i < cursor.getCount(); i++) {
                         cursor.moveToNext();
                     }
+                    cursor.close();
 
                     imgClose.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -297,11 +300,11 @@ public class VideoListActivity extends AppCompatActivity {
 
 
             videoList=new ArrayList<>();
-            // The list is replaced by the response list, which may be null; size() is then called
-            // before the null check, so a null list throws here.
+            // The list is replaced by the response list, which may be null; a null list adds no
+            // rows.
             videoList = responseModel.getVideoList();
-            Log.e("task", "DATA====>" + videoList.size());
             if (videoList != null) {
+                Log.e("task", "DATA====>" + videoList.size());
                 // two videos per row
                 for (int i = 0; i < videoList.size(); i += 2) {
                     VideoRow row = new VideoRow();
@@ -368,14 +371,15 @@ public class VideoListActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Back press: once the click count reaches the share threshold, the share dialog
-                // is shown instead of increasing the count; then the screen closes either way.
+                // is shown instead of increasing the count, and the screen stays open under it;
+                // otherwise the screen closes.
                 if (AppPrefs.getRandomClickCount(activityRef) >= AppPrefs.getAppShareCount(activityRef)) {
                     AppPrefs.showShareDialog(activityRef, "Share");
                 } else {
                     int currentRandom = AppPrefs.getRandomClickCount(activityRef) + 1;
                     AppPrefs.setRandomClickCount(activityRef, currentRandom);
+                    finish();
                 }
-                finish();
             }
         });
 

@@ -80,8 +80,8 @@ public class navDisclaimerActivity extends AppCompatActivity {
                 } else {
                     int currentRandom = AppPrefs.getRandomClickCount(activityRef) + 1;
                     AppPrefs.setRandomClickCount(activityRef, currentRandom);
+                    finish();
                 }
-                finish();
             }
         });
         // The client must be set before loadUrl so that links open in this WebView and drive the

@@ -39,9 +39,9 @@ public class navMyFavoriteActivity extends AppCompatActivity {
     private HitSongDatabase dbHelper;
     LinearLayout nativeAdContainer;
     /**
-     * The adapter is static, so other classes can reach the most recent instance.
+     * The adapter of this screen's list, replaced on every reload.
      */
-    public static FavouriteAdapter favouriteAdapter;
+    public FavouriteAdapter favouriteAdapter;
     navMyFavoriteActivity activityRef;
     private ArrayList<FavouriteData>  favourites;
     private RequestModel request=new RequestModel();
@@ -85,21 +85,20 @@ public class navMyFavoriteActivity extends AppCompatActivity {
         imgNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // finish only marks the activity to close, so the share dialog and count update
-                // below still run.
-                finish();
-
+                // The screen stays open while the share dialog is shown on it.
                 if (AppPrefs.getRandomClickCount(activityRef) >= AppPrefs.getAppShareCount(activityRef)) {
                     AppPrefs.showShareDialog(activityRef, "Share");
                 } else {
                     int currentRandom = AppPrefs.getRandomClickCount(activityRef) + 1;
                     AppPrefs.setRandomClickCount(activityRef, currentRandom);
+                    finish();
                 }
             }
         });
     }
     public void loadFavourites(){
-        // A new database helper is created on every load, including every onRestart.
+        // A new database helper is created on every load, including every onRestart, and closed
+        // with its cursor once the rows are read.
         dbHelper=new HitSongDatabase(this);
         Cursor cursor = dbHelper.getVideoList(AppConstants.favouriteTable);
         cursor.moveToFirst();
@@ -132,6 +131,8 @@ public class navMyFavoriteActivity extends AppCompatActivity {
             messageText.setVisibility(View.VISIBLE);
             favouriteList.setVisibility(View.GONE);
         }
+        cursor.close();
+        dbHelper.close();
     }
 
     @Override

@@ -78,14 +78,14 @@ public class navPrivacyPolicyActivity extends AppCompatActivity {
             public void onClick(View arg0) {
 
                 // Once the stored click count reaches the share threshold the share dialog is
-                // shown and the count is not incremented; below it the count grows by one per back
-                // tap.
+                // shown on the open screen and the count is not incremented; below it the count
+                // grows by one per back tap and the screen closes.
                 if (AppPrefs.getRandomClickCount(selfActivity) >= AppPrefs.getAppShareCount(selfActivity)) {
                     AppPrefs.showShareDialog(selfActivity, "Share");
                 } else {
                     AppPrefs.setRandomClickCount(selfActivity, AppPrefs.getRandomClickCount(selfActivity) + 1);
+                    finish();
                 }
-                finish();
             }
         });
 

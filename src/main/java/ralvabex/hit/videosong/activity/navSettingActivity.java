@@ -151,13 +151,12 @@ public class navSettingActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View arg0) {
-                // The activity finishes before the share check, so the dialog is shown from a
-                // finishing activity.
-                finish();
+                // The screen stays open while the share dialog is shown on it.
                 if (AppPrefs.getRandomClickCount(selfActivity) >= AppPrefs.getAppShareCount(selfActivity)) {
                     AppPrefs.showShareDialog(selfActivity, "Share");
                 } else {
                     AppPrefs.setRandomClickCount(selfActivity, AppPrefs.getRandomClickCount(selfActivity) + 1);
+                    finish();
                 }
             }
         });

@@ -34,9 +34,9 @@ import unnamed.AppPrefs;
 public class navWatchLaterActivity extends AppCompatActivity {
 
     /**
-     * Static, so the adapter outlives this activity instance and is replaced on every reload.
+     * The adapter of this screen's list, replaced on every reload.
      */
-    public static FavouriteAdapter listAdapter;
+    public FavouriteAdapter listAdapter;
     public RecyclerView recyclerView;
     public Cursor cursor;
     public ArrayList<FavouriteData> favouriteList;
@@ -90,11 +90,11 @@ public class navWatchLaterActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
 
-                finish();
                 if (AppPrefs.getRandomClickCount(selfActivity) >= AppPrefs.getAppShareCount(selfActivity)) {
                     AppPrefs.showShareDialog(selfActivity, "Share");
                 } else {
                     AppPrefs.setRandomClickCount(selfActivity, AppPrefs.getRandomClickCount(selfActivity) + 1);
+                    finish();
                 }
             }
         });
@@ -145,6 +145,8 @@ public class navWatchLaterActivity extends AppCompatActivity {
             recyclerView.setVisibility(View.GONE);
             nativeAdLayout.setVisibility(View.VISIBLE);
         }
+        cursor.close();
+        dbHelper.close();
     }
 
     @Override
