@@ -31,6 +31,7 @@ public class AddStickerPackTask extends AsyncTask {
     StickerPack stickerPack;
     String stickerUrl, packName, source;
     int totalCount, index;
+    boolean failed;
 
     public AddStickerPackTask(Activity activity, File file, String packName, String stickerUrl, String source, int total, int index) {
         this.activity = activity;
@@ -46,25 +47,20 @@ public class AddStickerPackTask extends AsyncTask {
     }
 
     /**
-     * It always returns null. The sticker is added even when the download failed and left the file
-     * empty or missing.
+     * It always returns null; a failed download sets failed, so the sticker is not added.
      */
     protected Bitmap downloadFile(String... urls) {
-        try {
-            URL url = new URL(stickerUrl);
-            InputStream input = url.openStream();
-
-            OutputStream output = new FileOutputStream(file);
+        try (InputStream input = new URL(stickerUrl).openStream();
+             OutputStream output = new FileOutputStream(file)) {
             byte[] data = new byte[2048];
             int count;
             while ((count = input.read(data)) != -1) {
                 output.write(data, 0, count);
             }
-            input.close();
-            output.close();
             return null;
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
         return null;
     }
@@ -86,7 +82,10 @@ public class AddStickerPackTask extends AsyncTask {
         // The grant is given to this app's own package so that its sticker provider can read and
         // write the file.
         activity.grantUriPermission("ralvabex.hit.videosong", newUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        stickerPack.addSticker(newUri, this.activity);
+        if (failed)
+            Toast.makeText(activity, AppConstants.NETWORK_ERROR_MESSAGE, Toast.LENGTH_LONG).show();
+        else
+            stickerPack.addSticker(newUri, this.activity);
 
         // After the last sticker, reset the UI and ask WhatsApp to enable the pack
         if (totalCount - 1 == index) {

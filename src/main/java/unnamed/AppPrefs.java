@@ -277,7 +277,7 @@ public class AppPrefs {
                 if (isNetworkAvailable(activity)) {
                     new ShareImageTask(activity, localFile, getAppShareImage(activity), from).execute();
                 }else {
-                    showNotifyDialog(activity,AppConstants.APP_NAME,"","");
+                    showNotifyDialog(activity,AppConstants.APP_NAME,AppConstants.NO_INTERNET_MESSAGE,AppConstants.DISMISS_BUTTON);
                 }
             } else {
                 try {
@@ -324,8 +324,8 @@ public class AppPrefs {
                 }
             }
         } else {
-            // With no image and from equal to "whatsapp", this opens a WhatsApp chooser and then
-            // falls through to the general text chooser below as well.
+            // With no image, "whatsapp" opens a text chooser for WhatsApp only; any other value
+            // opens the general text chooser.
             if (from.equals("whatsapp")) {
                 try {
                     shareIntent = new Intent(Intent.ACTION_SEND);
@@ -339,16 +339,17 @@ public class AppPrefs {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }
-            try {
-                shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, AppPrefs.getAppShareMessage(activity));
-                shareIntent.setType("text/plain");
-                Intent in = Intent.createChooser(shareIntent, "Share");
-                activity.startActivity(in);
-            } catch (Exception e) {
-                e.printStackTrace();
+            } else {
+                try {
+                    shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, AppPrefs.getAppShareMessage(activity));
+                    shareIntent.setType("text/plain");
+                    Intent in = Intent.createChooser(shareIntent, "Share");
+                    activity.startActivity(in);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -1159,9 +1160,9 @@ public class AppPrefs {
         });
         // Banners the user already closed stay hidden
         Cursor cursor=adCache.getCloseAd(model.getAdId());
-        // The cursor is never closed.
         if(cursor.getCount()!=0)
             relativebannerad.setVisibility(View.GONE);
+        cursor.close();
 
         rv_bannerad.addView(bannerAdLayout);
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +26,7 @@ public class CreateStickerPackTask extends AsyncTask {
     private final File file;
     private final Activity activity;
     private String source;
+    private boolean failed;
 
     /**
      * The id argument is kept as source and compared with "adapter" after the download.
@@ -38,24 +40,20 @@ public class CreateStickerPackTask extends AsyncTask {
     }
 
     /**
-     * It always returns null, so the next step runs even when the download failed.
+     * It always returns null; a failed download sets failed, so no pack is made.
      */
     protected Bitmap downloadFile(String... urls) {
-        try {
-            URL u = new URL(url);
-            InputStream input = u.openStream();
-
-            OutputStream output = new FileOutputStream(file);
+        try (InputStream input = new URL(url).openStream();
+             OutputStream output = new FileOutputStream(file)) {
             byte[] data = new byte[2048];
             int count;
             while ((count = input.read(data)) != -1) {
                 output.write(data, 0, count);
             }
-            input.close();
-            output.close();
             return null;
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
         return null;
     }
@@ -72,6 +70,10 @@ public class CreateStickerPackTask extends AsyncTask {
 
     protected void onDownloaded(Bitmap bitmap) {
         super.onPostExecute(bitmap);
+        if (failed) {
+            Toast.makeText(activity, AppConstants.NETWORK_ERROR_MESSAGE, Toast.LENGTH_LONG).show();
+            return;
+        }
         Uri newUri = Uri.fromFile(file);
 
         activity.grantUriPermission("ralvabex.hit.videosong", newUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -74,9 +74,8 @@ public class DeviceRegistrationTask {
                 // later.
                 final String jsonString = new Gson().toJson(response);
                 AppPrefs.setCategory(activity, jsonString);
-                // getAppShare() is not null-checked, so a reply without it throws here and
-                // skips everything that follows.
-                if (response.getAppShare().getShareImage() != null) {
+                // A reply without appShare leaves the share settings as they were.
+                if (response.getAppShare() != null && response.getAppShare().getShareImage() != null) {
                     AppPrefs.setAppShareImage(activity, response.getAppShare().getShareImage().trim());
                 }
                 if (response.getIsExternalAdvertise() != null) {
@@ -101,10 +100,10 @@ public class DeviceRegistrationTask {
                 if (response.getNewUpdateDescription() != null) {
                     AppPrefs.setNewUpdateDescription(activity, response.getNewUpdateDescription());
                 }
-                if (response.getAppShare().getShareMessage() != null) {
+                if (response.getAppShare() != null && response.getAppShare().getShareMessage() != null) {
                     AppPrefs.setAppShareMessage(activity, response.getAppShare().getShareMessage().trim());
                 }
-                if (response.getAppShare().getAppMessage() != null) {
+                if (response.getAppShare() != null && response.getAppShare().getAppMessage() != null) {
                     AppPrefs.setAppMessage(activity, response.getAppShare().getAppMessage().trim());
                 }
                 // A share count like "3" is stored as 3; a non-numeric value throws and skips
@@ -127,9 +126,8 @@ public class DeviceRegistrationTask {
                 if (response.getIsVerified() != null) {
                     AppPrefs.setIsVerified(activity, response.getIsVerified());
                 }
-                // Unlike the share count, an empty string is not filtered out here, so "" throws
-                // inside parseInt.
-                if (response.getAppShareClosePopup() != null) {
+                // As with the share count, an empty value keeps the stored close time.
+                if (response.getAppShareClosePopup() != null && !response.getAppShareClosePopup().equals("")) {
                     AppPrefs.setDialogCloseTime(activity, Integer.parseInt(response.getAppShareClosePopup()));
                 }
 

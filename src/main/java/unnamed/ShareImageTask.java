@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,26 +35,21 @@ public class ShareImageTask extends AsyncTask {
     }
 
     /**
-     * The varargs are ignored and the url field is used. The result is always null, so the share
-     * runs even when the download failed.
+     * The varargs are ignored and the url field is used. The result is always null; a failed
+     * download deletes the partial file, so shareFile can tell it failed.
      */
     protected Bitmap downloadFile(String... urls) {
-        try {
-            URL u = new URL(url);
-            InputStream input = u.openStream();
-
-            OutputStream output = new FileOutputStream(file);
+        try (InputStream input = new URL(url).openStream();
+             OutputStream output = new FileOutputStream(file)) {
             byte[] data = new byte[2048];
             int count;
             while ((count = input.read(data)) != -1) {
                 output.write(data, 0, count);
             }
-            // The streams are closed only on success; after an exception they stay open.
-            input.close();
-            output.close();
             return null;
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
         return null;
     }
@@ -74,6 +70,10 @@ public class ShareImageTask extends AsyncTask {
         // The dialog is always created in onPreExecute, even when it was not shown, so calling
         // dismiss here is still valid.
         progressDialog.dismiss();
+        if (!file.exists()) {
+            Toast.makeText(activity, AppConstants.NETWORK_ERROR_MESSAGE, Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 
         // Any value other than "whatsapp" uses the generic chooser with no target package.

@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
@@ -225,6 +227,23 @@ public class AccountAndPagesJobsTest {
         assertEquals(share.getData(), share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(AppPrefs.getAppShareMessage(home), share.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Watch the latest hit songs"));
+
+        // The share prompt's messenger option, downloading afresh, sends the content uri too.
+        assertTrue(image.delete());
+        AppPrefs.shareAppImage(home, "whatsapp");
+        Host.waitUntil(() -> (chooser[0] = Host.nextStarted(home)) != null);
+        share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", share.getPackage());
+        assertEquals(Uri.parse("content://ralvabex.hit.videosong/hitsong/banner.png.png"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // Offline, with the image not cached yet, a no-internet notice shows and its OK closes it.
+        assertTrue(image.delete());
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppPrefs.shareAppImage(home, "moreapp");
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals(AppConstants.NO_INTERNET_MESSAGE, ((TextView) notice.findViewById(R.id.txtMessage)).getText().toString());
+        notice.findViewById(R.id.btnSubmit).performClick();
+        assertFalse(notice.isShowing());
     }
 
     @Test
@@ -242,6 +261,12 @@ public class AccountAndPagesJobsTest {
         assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(AppPrefs.getAppShareMessage(home), share.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Watch the latest hit songs"));
+
+        // The share prompt's messenger option opens one chooser, for the messenger only.
+        shadowOf(home).clearNextStartedActivities();
+        AppPrefs.shareAppImage(home, "whatsapp");
+        assertEquals("com.whatsapp", ((Intent) Host.nextStarted(home).getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+        assertNull(Host.nextStarted(home));
     }
 
     /** The launcher registers the device; home is the screen it opens. */

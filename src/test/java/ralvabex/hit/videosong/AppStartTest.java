@@ -14,13 +14,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
 
 import ralvabex.hit.videosong.activity.MainActivity;
 import ralvabex.hit.videosong.activity.SpleshScreenActivity;
+import ralvabex.hit.videosong.model.RequestModel;
+import ralvabex.hit.videosong.model.ResponseModel;
 import unnamed.AppPrefs;
+import unnamed.DeviceRegistrationTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -60,6 +66,18 @@ public class AppStartTest {
         assertEquals("Top Actresses", title(sections, 5));
         assertEquals("Best of Aarav Khanna", title(sections, 6));
         assertNotNull(sections.getChildAt(7).findViewById(R.id.img_advertisement));
+    }
+
+    @Test
+    public void aReplyWithoutShareSettingsAndWithAnEmptyCloseTimeStillStoresTheRestAndOpensHome() {
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        // The request names no device, so the stand-in refuses it; the reply under test is built here.
+        DeviceRegistrationTask task = new DeviceRegistrationTask(splash, new RequestModel());
+        ResponseModel reply = new Gson().fromJson("{\"status\":\"1\",\"appShareCount\":\"7\",\"app_share_close_popup\":\"\"}", ResponseModel.class);
+        ReflectionHelpers.callInstanceMethod(task, "saveSettings", ReflectionHelpers.ClassParameter.from(ResponseModel.class, reply));
+        Host.idleFor(1200);
+        assertEquals(7, AppPrefs.getAppShareCount(splash));
+        assertEquals(MainActivity.class.getName(), Host.nextStarted(splash).getComponent().getClassName());
     }
 
     private static String title(ViewGroup sections, int index) {

@@ -46,6 +46,7 @@ import ralvabex.hit.videosong.activity.navPrivacyPolicyActivity;
 import ralvabex.hit.videosong.activity.navSettingActivity;
 import ralvabex.hit.videosong.activity.navWatchLaterActivity;
 import unnamed.AppPrefs;
+import unnamed.HitSongDatabase;
 
 /** Issue #4: the jobs of the home screen, from the launcher against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -291,9 +292,13 @@ public class HomeJobsTest {
         assertEquals(Host.DEVICE_ID, click.get("device_id"));
 
         // A closed banner is recorded and stays hidden when the next resume shows it again.
+        // The first close on a new day also clears the closes of earlier days.
+        home.getSharedPreferences("todaydate", 0).edit().putString("date", "01-01-2000").commit();
+        new HitSongDatabase(home).insertCloseAd("51", "1", "01-01-2000");
         View closed = banner.getChildAt(0);
         closed.findViewById(R.id.imgclose).performClick();
         assertEquals(View.GONE, closed.findViewById(R.id.relativebanner).getVisibility());
+        assertEquals(0, new HitSongDatabase(home).getCloseAd("51").getCount());
         controller.pause().resume();
         Host.waitUntil(() -> banner.getChildCount() == 1 && banner.getChildAt(0) != closed);
         assertEquals(View.GONE, banner.findViewById(R.id.relativebanner).getVisibility());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -43,8 +46,10 @@ import ralvabex.hit.videosong.WhatsappSticker.Sticker;
 import ralvabex.hit.videosong.WhatsappSticker.StickerPack;
 import ralvabex.hit.videosong.activity.MainActivity;
 import ralvabex.hit.videosong.activity.StickerActivity;
+import unnamed.AddStickerPackTask;
 import unnamed.AppConstants;
 import unnamed.AppPrefs;
+import unnamed.CreateStickerPackTask;
 import unnamed.StickerAdapter;
 import unnamed.StickerPackManager;
 import unnamed.StickerStorage;
@@ -210,6 +215,29 @@ public class StickerJobsTest {
         assertEquals("Hit Songs", pack.getName());
         File tray = new File(Environment.getExternalStorageDirectory(), "hitsong/sticker01.png");
         assertEquals(Uri.fromFile(tray), ReflectionHelpers.getField(pack, "trayImageUri"));
+    }
+
+    @Test
+    public void aStickerThatFailsToDownloadMakesNoPackAndIsNotAdded() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File file = new File(Environment.getExternalStorageDirectory(), "hitsong/missing.png");
+        file.getParentFile().mkdirs();
+        String url = Host.server().baseUrl() + "missing.png"; // the server answers 404
+        CreateStickerPackTask create = new CreateStickerPackTask(activity, file, "Hit Songs", url, "adapter");
+        create.execute();
+        Host.waitUntil(() -> create.getStatus() == AsyncTask.Status.FINISHED);
+        assertNull(shownWith(R.id.edt_creatorName));
+        assertEquals(AppConstants.NETWORK_ERROR_MESSAGE, ShadowToast.getTextOfLatestToast());
+
+        StickerPack pack = new StickerPack("pack-11", "Hit Songs", "Asha", Uri.fromFile(file), "", "", "", "", activity);
+        StickerPackManager.addPack(pack);
+        AppPrefs.setStickerPackId(activity, "pack-11");
+        ShadowToast.reset();
+        AddStickerPackTask add = new AddStickerPackTask(activity, file, "missing.png", url, "activity", 2, 0);
+        add.execute();
+        Host.waitUntil(() -> add.getStatus() == AsyncTask.Status.FINISHED);
+        assertTrue(ReflectionHelpers.<List<Sticker>>getField(pack, "stickers").isEmpty());
+        assertEquals(AppConstants.NETWORK_ERROR_MESSAGE, ShadowToast.getTextOfLatestToast());
     }
 
     private static RecyclerView stickerRow(MainActivity home) {
