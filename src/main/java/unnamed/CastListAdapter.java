@@ -79,15 +79,19 @@ public class CastListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindCastItem(final CastViewHolder holder, final int position) {
-        // Titles are set only when non-blank.
+        // A blank title or count clears what a recycled holder showed.
         if (categories.get(position).getCastTitle() != null && categories.get(position).getCastTitle().trim().length() > 0) {
             holder.title.setText(categories.get(position).getCastTitle());
+        } else {
+            holder.title.setText("");
         }
 
         if (categories.get(position).getCastTotalVideo() != null && categories.get(position).getCastTotalVideo().trim().length() > 0) {
             // An exact "0" shows "No Videos". "12" shows "12 Videos", and "00" shows "00 Videos".
             String videos = categories.get(position).getCastTotalVideo().equals("0") ? "No Videos" : categories.get(position).getCastTotalVideo() + " Videos";
             holder.videoCount.setText(videos);
+        } else {
+            holder.videoCount.setText("");
         }
 
         // The progress bar is hidden on both success and failure.

@@ -65,9 +65,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(final CategoryHolder holder, final int position) {
-        // A null or blank title leaves the text from an earlier bind on a recycled row.
+        // A null or blank title clears the text from an earlier bind on a recycled row.
         if (categories.get(position).getTitle() != null && categories.get(position).getTitle().trim().length() > 0) {
             holder.title.setText(categories.get(position).getTitle());
+        } else {
+            holder.title.setText("");
         }
 
         Glide.with(activity).load(categories.get(position).getCategoryImage()).listener(new RequestListener<Drawable>() {

@@ -76,9 +76,11 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
         // when they are clicked.
         favouriteManager = new HitSongDatabase(activity);
 
-        // A null or blank title leaves the text from an earlier bind on a recycled row.
+        // A null or blank title clears the text from an earlier bind on a recycled row.
         if (favourites.get(position).getVideoTitle() != null && favourites.get(position).getVideoTitle().trim().length() > 0) {
             holder.title.setText(favourites.get(position).getVideoTitle());
+        } else {
+            holder.title.setText("");
         }
 
         Glide.with(activity).load(favourites.get(position).getVideoThumb()).listener(new RequestListener<Drawable>() {

@@ -79,6 +79,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         if (items.get(position).getTitle() != null && items.get(position).getTitle().trim().length() > 0) {
             holder.title.setText(items.get(position).getTitle());
+        } else {
+            holder.title.setText("");
         }
 
         Glide.with(activity).load(items.get(position).getStickerImage()).listener(new RequestListener<Drawable>() {
@@ -154,10 +156,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
                     // Only this row is redrawn, so its check mark matches the new selection state.
                     notifyItemChanged(position);
 
-                    // The download button appears only once more than 2 stickers are selected;
-                    // with 29 selected, this step shows it again even though the check above hid
-                    // it.
-                    if (selected.size() > 2) {
+                    // The download button appears only once more than 2 stickers are selected,
+                    // and stays hidden from 29 on, as the check above hid it.
+                    if (selected.size() > 2 && selected.size() < 29) {
                         MainActivity.whatsappButton.setVisibility(View.VISIBLE);
                         MainActivity.searchIcon.setVisibility(View.GONE);
 

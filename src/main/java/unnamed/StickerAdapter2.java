@@ -37,6 +37,10 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
     String source;
     private int batchSize = 10;
     private int extraBatchSize = 11;
+    /**
+     * The last page asked for; binding the last row again while it loads asks for no page twice.
+     */
+    private int requestedPage;
     ArrayList<String> selected;
     public static HashMap<String, String> selectedMarks = new HashMap<>();
 
@@ -70,9 +74,11 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
         // The description is always hidden for stickers. The mark icon is never touched here.
         holder.description.setVisibility(View.GONE);
 
-        // A blank title keeps the recycled holder's previous text.
+        // A blank title clears the recycled holder's previous text.
         if (stickers.get(position).getStickerTitle() != null && stickers.get(position).getStickerTitle().trim().length() > 0) {
             holder.title.setText(stickers.get(position).getStickerTitle());
+        } else {
+            holder.title.setText("");
         }
 
         Glide.with(activity).load(stickers.get(position).getStickerThumb()).listener(new RequestListener<Drawable>() {
@@ -101,7 +107,10 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                     // until it is bound again.
                     if (AppPrefs.isNetworkAvailable(activity)) {
                         int nextPage = ((StickerActivity) activity).currentPage + 1;
-                        new StickerListLoader(activity, nextPage);
+                        if (nextPage > requestedPage) {
+                            requestedPage = nextPage;
+                            new StickerListLoader(activity, nextPage);
+                        }
                     } else {
                         AppPrefs.showNotifyDialog(activity, AppConstants.ALERT_TITLE, AppConstants.ALERT_MESSAGE, AppConstants.ALERT_BUTTON);
                     }
@@ -113,7 +122,10 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                 if (((StickerActivity) activity).totalCount > getItemCount()) {
                     if (AppPrefs.isNetworkAvailable(activity)) {
                         int nextPage = ((StickerActivity) activity).currentPage + 1;
-                        new StickerListLoader(activity, nextPage);
+                        if (nextPage > requestedPage) {
+                            requestedPage = nextPage;
+                            new StickerListLoader(activity, nextPage);
+                        }
                     } else {
                         AppPrefs.showNotifyDialog(activity, AppConstants.ALERT_TITLE, AppConstants.ALERT_MESSAGE, AppConstants.ALERT_BUTTON);
                     }

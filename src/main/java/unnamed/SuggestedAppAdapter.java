@@ -111,8 +111,8 @@ public class SuggestedAppAdapter extends RecyclerView.Adapter {
                 holder.iconLayout.setVisibility(View.VISIBLE);
                 holder.iconImage.setVisibility(View.VISIBLE);
                 holder.iconProgress.setVisibility(View.VISIBLE);
-                // With a blank icon URL nothing is loaded, so the icon progress bar stays visible
-                // on this row.
+                // With a blank icon URL nothing is loaded: the icon a recycled row showed is
+                // cleared and its progress bar hidden.
                 if (category.getAppIcon() != null && category.getAppIcon().trim().length() > 0) {
                     Glide.with(activity)
                             .load(category.getAppIcon())
@@ -134,6 +134,9 @@ public class SuggestedAppAdapter extends RecyclerView.Adapter {
                                 }
                             })
                             .into(holder.iconImage);
+                } else {
+                    Glide.with(activity).clear(holder.iconImage);
+                    holder.iconProgress.setVisibility(View.GONE);
                 }
                 // A blank title hides the text view rather than showing an empty line.
                 if (category.getTitle() != null && category.getTitle().trim().length() > 0) {

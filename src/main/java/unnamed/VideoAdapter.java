@@ -58,6 +58,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return items.size();
     }
 
+    /**
+     * The row that holds the ad model is the ad banner; every other row is a video card.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position) == adModel ? 1 : 0;
+    }
+
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
@@ -66,18 +74,17 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (getItemViewType(position) == 0) {
             final VideoHolder videoHolder;
             videoHolder = (VideoHolder) holder;
-            // A blank or null title leaves the text from any earlier bind in place, because
-            // recycled holders are not cleared.
+            // A blank or null title clears the text an earlier bind left on a recycled holder.
             if (items.get(position).getVideoTitle() != null && items.get(position).getVideoTitle().trim().length() > 0) {
                 videoHolder.title.setText(items.get(position).getVideoTitle());
+            } else {
+                videoHolder.title.setText("");
             }
             Glide.with(activity).load(items.get(position).getVideoThumb()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    // progressBar is a static field, so it refers to the bar of the most recently
-                    // created VideoHolder, not necessarily the one in this row.
-                    if (VideoHolder.progressBar != null) {
-                        VideoHolder.progressBar.setVisibility(View.GONE);
+                    if (videoHolder.progressBar != null) {
+                        videoHolder.progressBar.setVisibility(View.GONE);
                     }
                     // Returning false in both callbacks lets the image loader go on and set the
                     // image or error state on the target itself.
@@ -86,8 +93,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFromMemoryCache) {
-                    if (VideoHolder.progressBar != null) {
-                        VideoHolder.progressBar.setVisibility(View.GONE);
+                    if (videoHolder.progressBar != null) {
+                        videoHolder.progressBar.setVisibility(View.GONE);
                     }
                     return false;
                 }
@@ -174,16 +181,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
 
-    /**
-     * The three static fields are overwritten by every new holder and are shared by all rows.
-     */
     public static class VideoHolder extends RecyclerView.ViewHolder {
         private final ImageView banner;
         private final LinearLayout mainLayout;
         private final TextView title;
-        public static ProgressBar progressBar;
-        public static ProgressBar loadingBar;
-        public static LinearLayout inflateLayout;
+        public ProgressBar progressBar;
+        public ProgressBar loadingBar;
+        public LinearLayout inflateLayout;
 
         public VideoHolder(View view) {
             super(view);

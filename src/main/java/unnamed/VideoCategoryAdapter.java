@@ -72,7 +72,7 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Title and description are set only when non-blank. A blank value leaves the text of the
+     * Title and description are set only when non-blank. A blank value clears the text of the
      * previous item this recycled holder showed.
      */
     public void bindHolder(final VideoRowHolder holder, final int position) {
@@ -80,6 +80,8 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
             holder.description.setVisibility(View.GONE);
             if (categories.get(position).getTitle() != null && categories.get(position).getTitle().trim().length() > 0) {
                 holder.title.setText(categories.get(position).getTitle());
+            } else {
+                holder.title.setText("");
             }
 
 
@@ -135,9 +137,13 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
             holder.description.setVisibility(View.VISIBLE);
             if (categories.get(position).getVideoTitle() != null && categories.get(position).getVideoTitle().trim().length() > 0) {
                 holder.title.setText(categories.get(position).getVideoTitle());
+            } else {
+                holder.title.setText("");
             }
             if (categories.get(position).getVideoDescription() != null && categories.get(position).getVideoDescription().trim().length() > 0) {
                 holder.description.setText(categories.get(position).getVideoDescription());
+            } else {
+                holder.description.setText("");
             }
 
             Glide.with(activity).load(categories.get(position).getVideoThumb()).listener(new RequestListener<Drawable>() {
@@ -177,10 +183,9 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
                             // kept.
                             new DisplayAdLoader(activity, displayAd, "Videodetail");
                             final Cursor c = database.getVideo(categories.get(position).getVideoId(), AppConstants.FAVOURITE_TYPE);
-                            // Only the row count matters for the icon state. The cursor is moved
-                            // but never read and never closed.
+                            // Only the row count matters for the icon state.
                             int rows = c.getCount();
-                            c.moveToFirst();
+                            c.close();
                             if (rows == 0) {
                                 ((VideoDetailsActivity) activity).favouriteIcon.setImageResource(R.drawable.ic_myfavorite);
                             } else {
@@ -193,11 +198,13 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
                                 // from bind time, so repeated taps toggle correctly.
                                 @Override
                                 public void onClick(View v) {
-                                    c.moveToFirst();
+                                    Cursor saved = database.getVideo(categories.get(position).getVideoId(), AppConstants.FAVOURITE_TYPE);
+                                    int savedRows = saved.getCount();
+                                    saved.close();
                                     // No rows means the video is not a favourite yet, so a tap
                                     // inserts it. Otherwise the tap removes it. The icon is
                                     // flipped before the database write.
-                                    if (database.getVideo(categories.get(position).getVideoId(), AppConstants.FAVOURITE_TYPE).getCount() == 0) {
+                                    if (savedRows == 0) {
                                         ((VideoDetailsActivity) activity).favouriteIcon.setImageResource(R.drawable.ic_myfavorite_active);
                                         database.insertVideo(categories.get(position).getVideoId(), categories.get(position).getVideoTitle(), categories.get(position).getVideoThumb(), AppConstants.FAVOURITE_TYPE);
                                         Toast.makeText(activity, "Add to Favourite", Toast.LENGTH_SHORT).show();
@@ -225,7 +232,7 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
 
                             final Cursor c1 = database.getVideo(categories.get(position).getVideoId(), AppConstants.WATCH_LATER_TYPE);
                             int rows1 = c1.getCount();
-                            c1.moveToFirst();
+                            c1.close();
                             if (rows1 == 0) {
                                 ((VideoDetailsActivity) activity).watchLaterIcon.setImageResource(R.drawable.ic_watch_later);
                             } else {
@@ -234,10 +241,12 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
                             ((VideoDetailsActivity) activity).watchLaterIcon.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    c1.moveToFirst();
+                                    Cursor saved = database.getVideo(categories.get(position).getVideoId(), AppConstants.WATCH_LATER_TYPE);
+                                    int savedRows = saved.getCount();
+                                    saved.close();
                                     // Same toggle as favourites, keyed by WATCH_LATER_TYPE instead
                                     // of FAVOURITE_TYPE.
-                                    if (database.getVideo(categories.get(position).getVideoId(), AppConstants.WATCH_LATER_TYPE).getCount() == 0) {
+                                    if (savedRows == 0) {
                                         ((VideoDetailsActivity) activity).watchLaterIcon.setImageResource(R.drawable.ic_watch_later_active);
                                         database.insertVideo(categories.get(position).getVideoId(), categories.get(position).getVideoTitle(), categories.get(position).getVideoThumb(), AppConstants.WATCH_LATER_TYPE);
                                         Toast.makeText(activity, "Add to WatchList", Toast.LENGTH_SHORT).show();

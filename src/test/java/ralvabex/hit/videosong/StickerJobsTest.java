@@ -168,15 +168,28 @@ public class StickerJobsTest {
         assertEquals(StickerActivity.class.getName(), Host.nextStarted(home).getComponent().getClassName());
         int asked = Host.server().calls("sticker_list_with_cat").size();
         home.findViewById(R.id.navSticker).performClick();
-        StickerActivity screen = Host.launch(Host.nextStarted(home));
-
+        // The stand-in answers under its own lock: holding it keeps a request waiting.
+        StickerActivity screen;
+        synchronized (Host.server()) {
+            screen = Host.launch(Host.nextStarted(home));
+        }
+        while (Host.server().calls("sticker_list_with_cat").size() == asked) {
+            Thread.sleep(10);
+        }
         RecyclerView list = screen.findViewById(R.id.rcStickerList);
-        // Binding the last row of page 1 asks for page 2.
-        Host.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
+        // Binding the last row of page 1 asks for page 2, once however often it is bound meanwhile.
+        synchronized (Host.server()) {
+            Host.waitUntil(() -> list.getAdapter() != null);
+            RecyclerView.ViewHolder last = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(last, 8);
+            list.getAdapter().bindViewHolder(last, 8);
+        }
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(12, screen.totalCount);
         List<Map<String, String>> pages = Host.server().calls("sticker_list_with_cat");
+        assertEquals(asked + 2, pages.size());
         assertEquals("1", pages.get(asked).get("page"));
-        assertEquals("2", pages.get(pages.size() - 1).get("page"));
+        assertEquals("2", pages.get(asked + 1).get("page"));
 
         tap(list, 0);
         tap(list, 4);

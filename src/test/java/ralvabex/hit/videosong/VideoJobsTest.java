@@ -31,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -40,9 +42,11 @@ import ralvabex.hit.videosong.activity.VideoDetailsActivity;
 import ralvabex.hit.videosong.activity.VideoListActivity;
 import ralvabex.hit.videosong.activity.navMyFavoriteActivity;
 import ralvabex.hit.videosong.activity.navWatchLaterActivity;
+import ralvabex.hit.videosong.model.CategoryModel;
 import unnamed.AppConstants;
 import unnamed.AppPrefs;
 import unnamed.HitSongDatabase;
+import unnamed.VideoAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
@@ -101,6 +105,34 @@ public class VideoJobsTest {
         scroll.scrollTo(0, 200000);
         Host.idleFor(500);
         assertEquals(before + 2, Host.server().calls("get_video_list").size());
+    }
+
+    @Test
+    public void videoCardsHideTheirOwnSpinnerAndTheAdModelRowShowsTheBanner() throws Exception {
+        register();
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class)
+                        .putExtra("id", "1").putExtra("name", "Romantic")).setup().get();
+        LinearLayout pages = list.findViewById(R.id.inflate);
+        Host.waitUntil(() -> pages.getChildCount() == 1);
+        RecyclerView rows = pages.getChildAt(0).findViewById(R.id.rcListvideos);
+        Host.waitUntil(() -> rows.getChildCount() == 4);
+        View card = inner(rows, 0).getChildAt(0);
+        Host.waitUntil(() -> ((ImageView) card.findViewById(R.id.imgBanner)).getDrawable() != null);
+        assertEquals(View.GONE, card.findViewById(R.id.probr).getVisibility());
+
+        // A list holding the page's ad model (the external advertisement) shows it as the banner.
+        RecyclerView grid = inner(rows, 0);
+        CategoryModel ad = ReflectionHelpers.getField(rows.getAdapter(), "category");
+        ArrayList<CategoryModel> withAd = new ArrayList<>(ReflectionHelpers.<List<CategoryModel>>getField(grid.getAdapter(), "items"));
+        withAd.add(ad);
+        grid.setAdapter(new VideoAdapter(list, withAd, ad, "VideoList"));
+        Host.waitUntil(() -> grid.getChildCount() == 3);
+        ImageView banner = grid.getChildAt(2).findViewById(R.id.img_videodetail_ads);
+        Host.waitUntil(() -> banner.getDrawable() != null);
+        drainStarted(list);
+        banner.performClick();
+        assertEquals("https://ads.example/list", Host.nextStarted(list).getDataString());
     }
 
     @Test
