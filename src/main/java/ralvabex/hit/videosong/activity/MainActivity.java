@@ -129,7 +129,6 @@ public class MainActivity extends AppCompatActivity {
 
     final String welcomeKey = "welcomeScreenShown";
     private int moreAppRequestCode = 71, storageRequestCode = 10;
-    String adUrl = "";
 
     private void openVideoDetails(CategoryModel categoryModel) {
         Intent intent = new Intent(MainActivity.this, VideoDetailsActivity.class);
@@ -680,9 +679,6 @@ public class MainActivity extends AppCompatActivity {
 
                     // Only the first item of an advertisement section is read, so this section
                     // needs a non-empty item list. Each ad image opens its own section's URL.
-                    if (homePojos.getHomeDetails().get(i).getItemList().get(0).getRedirectUrl() != null && homePojos.getHomeDetails().get(i).getItemList().get(0).getRedirectUrl().length() > 0) {
-                        adUrl = homePojos.getHomeDetails().get(i).getItemList().get(0).getRedirectUrl();
-                    }
                     final String sectionUrl = homePojos.getHomeDetails().get(i).getItemList().get(0).getRedirectUrl();
 
                     if (homePojos.getHomeDetails().get(i).getItemList().get(0).getBannerImage() != null) {
