@@ -1,6 +1,6 @@
 // Stand-in for the material arc-menu library (not served here): a small working arc menu. Its
-// children are the menu items; a "Menu" button in the bottom-right corner, or a(), opens and
-// closes it, and an open menu spreads the items on a quarter arc of the given radius.
+// children are the menu items; a "Menu" button in the bottom-right corner, or toggleMenu(), opens
+// and closes it, and an open menu spreads the items on a quarter arc of the given radius.
 package com.sa90.materialarcmenu;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public class ArcMenu extends FrameLayout {
         toggle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                toggleMenu();
             }
         });
         addView(toggle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
@@ -52,7 +52,7 @@ public class ArcMenu extends FrameLayout {
     }
 
     /** Opens the menu when it is closed, and closes it when it is open. */
-    public void a() {
+    public void toggleMenu() {
         open = !open;
         for (int i = 0; i < items.size(); i++) {
             double angle = items.size() > 1 ? Math.PI / 2 * i / (items.size() - 1) : 0;

@@ -77,7 +77,7 @@ import unnamed.HitSongDatabase;
 import unnamed.AppConstants;
 import unnamed.AppPrefs;
 import unnamed.RoundedCornerHelper;
-import unnamed.zi;
+import me.crosswall.lib.coverflow.CoverFlow;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -555,12 +555,12 @@ public class MainActivity extends AppCompatActivity {
                         viewPager.setAdapter(homePagerAdapter);
                         viewPager.setClipChildren(false);
 
-                        new zi.a()
-                                .a(viewPager)
-                                .a((float) 0.3)
-                                .b(MainActivity.this.getResources().getDimensionPixelSize(ralvabex.hit.videosong.R.dimen.overlap_pager_margin))
-                                .c(0.0f)
-                                .a();
+                        new CoverFlow.Builder()
+                                .with(viewPager)
+                                .scale((float) 0.3)
+                                .pagerMargin(MainActivity.this.getResources().getDimensionPixelSize(ralvabex.hit.videosong.R.dimen.overlap_pager_margin))
+                                .spaceSize(0.0f)
+                                .build();
                         contentLayout.addView(view1);
                     }
                 }

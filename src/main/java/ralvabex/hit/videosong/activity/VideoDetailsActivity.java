@@ -321,7 +321,7 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
                 model.setDeviceId(Settings.Secure.getString(VideoDetailsActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID));
                 new AppShareLoader(activityRef,model,"activity");
                 // Collapses the arc menu after the action starts.
-                arcMenu.a();
+                arcMenu.toggleMenu();
 
             }
         });
@@ -335,7 +335,7 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
             @Override
             public void onClick(View v) {
                 AppPrefs.sendFeedbackEmail(activityRef);
-                arcMenu.a();
+                arcMenu.toggleMenu();
             }
         });
         // View.setOnScrollChangeListener exists only from API 23, so on older devices the arc menu

@@ -1,14 +1,14 @@
-// Stand-in for the cover-flow library's builder (not served here), under the name the code calls.
+// Stand-in for the cover-flow library's builder (not served here).
 // Building it gives the pager the cover-flow look: pages away from the centre shrink by the scale
 // and move inwards by the pager margin, so they overlap their neighbours.
-package unnamed;
+package me.crosswall.lib.coverflow;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public class zi {
+public class CoverFlow {
 
-    private zi(final a builder) {
+    private CoverFlow(final Builder builder) {
         builder.pager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
             public void transformPage(View page, float position) {
@@ -21,34 +21,34 @@ public class zi {
         });
     }
 
-    public static class a {
+    public static class Builder {
         ViewPager pager;
         float scale;
         float pagerMargin;
         float spaceSize;
 
-        public a a(ViewPager pager) {
+        public Builder with(ViewPager pager) {
             this.pager = pager;
             return this;
         }
 
-        public a a(float scale) {
+        public Builder scale(float scale) {
             this.scale = scale;
             return this;
         }
 
-        public a b(float pagerMargin) {
+        public Builder pagerMargin(float pagerMargin) {
             this.pagerMargin = pagerMargin;
             return this;
         }
 
-        public a c(float spaceSize) {
+        public Builder spaceSize(float spaceSize) {
             this.spaceSize = spaceSize;
             return this;
         }
 
-        public zi a() {
-            return new zi(this);
+        public CoverFlow build() {
+            return new CoverFlow(this);
         }
     }
 }
