@@ -41,7 +41,7 @@ import ralvabex.hit.videosong.util.font.SemiBoldTextView;
 import unnamed.AppConstants;
 import unnamed.AppPrefs;
 import unnamed.CastDetailsLoader;
-import unnamed.VideoListAdapter2;
+import unnamed.CastAdapter;
 
 public class CastDetailsActivity extends AppCompatActivity {
 
@@ -78,7 +78,7 @@ public class CastDetailsActivity extends AppCompatActivity {
     private ProgressBar webViewProgress;
     private WebView webView;
     ImageView adImage;
-    VideoListAdapter2 castAdapter;
+    CastAdapter castAdapter;
     NestedScrollView nestedScrollView;
     private RecyclerView recyclerView;
     NestedScrollView scrollView;
@@ -283,7 +283,7 @@ public class CastDetailsActivity extends AppCompatActivity {
                 categories = new ArrayList<CategoryModel>();
                 categories = responseModel.getMainData();
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-                castAdapter = new VideoListAdapter2(activity, categories, "TopCast");
+                castAdapter = new CastAdapter(activity, categories, "TopCast");
                 recyclerView.setAdapter(castAdapter);
             } else {
                 categories.addAll(responseModel.getMainData());

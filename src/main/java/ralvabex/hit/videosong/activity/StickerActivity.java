@@ -35,7 +35,7 @@ import unnamed.AddStickerPackTask;
 import unnamed.AppConstants;
 import unnamed.AppPrefs;
 import unnamed.CreateStickerPackTask;
-import unnamed.StickerAdapter2;
+import unnamed.StickerListAdapter;
 import unnamed.StickerListLoader;
 import unnamed.StickerShareLoader;
 
@@ -61,7 +61,7 @@ public class StickerActivity extends AppCompatActivity {
     private Button addButton;
     private ProgressBar progressBar;
     ArrayList<CategoryModel> stickerList;
-    StickerAdapter2 adapter;
+    StickerListAdapter adapter;
     StickerActivity activityRef;
 
     @Override
@@ -91,7 +91,7 @@ public class StickerActivity extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.probr);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
-        // StickerAdapter2 binds no click handler and never sets the check mark, so each row gets
+        // StickerListAdapter binds no click handler and never sets the check mark, so each row gets
         // both here when it is attached; holders are reused, so the mark is set every time.
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
@@ -276,7 +276,7 @@ public class StickerActivity extends AppCompatActivity {
             }
             if (page == 1) {
                 stickerList = items;
-                adapter = new StickerAdapter2(this, stickerList, "activity", titleView);
+                adapter = new StickerListAdapter(this, stickerList, "activity", titleView);
                 recyclerView.setAdapter(adapter);
             } else {
                 stickerList.addAll(items);

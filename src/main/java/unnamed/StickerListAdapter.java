@@ -29,7 +29,7 @@ import ralvabex.hit.videosong.model.CategoryModel;
  * StickerActivity. The title argument, batch sizes, selected list and selectedMarks map are not
  * used in binding.
  */
-public class StickerAdapter2 extends RecyclerView.Adapter {
+public class StickerListAdapter extends RecyclerView.Adapter {
 
     ArrayList<CategoryModel> stickers;
     LayoutInflater inflater;
@@ -44,7 +44,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
     ArrayList<String> selected;
     public static HashMap<String, String> selectedMarks = new HashMap<>();
 
-    public StickerAdapter2(Activity activity, ArrayList<CategoryModel> categories, String source, TextView title) {
+    public StickerListAdapter(Activity activity, ArrayList<CategoryModel> categories, String source, TextView title) {
         this.activity = activity;
         this.stickers = categories;
         inflater = LayoutInflater.from(activity);

@@ -29,7 +29,7 @@ import ralvabex.hit.videosong.model.FavouriteData;
 /**
  * Adapter for video rows. source decides whether tapping a row opens anything.
  */
-public class VideoListAdapter2 extends RecyclerView.Adapter {
+public class CastAdapter extends RecyclerView.Adapter {
     private View rowView;
     List<CategoryModel> videos = new ArrayList<>();
     private FavouriteData favourites = new FavouriteData();
@@ -37,7 +37,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter {
     private final String source;
     private LayoutInflater inflater;
 
-    public VideoListAdapter2(Activity activity, ArrayList<CategoryModel> videos, String source) {
+    public CastAdapter(Activity activity, ArrayList<CategoryModel> videos, String source) {
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
         // Kept by reference and not copied. The constructor requires an ArrayList although the
