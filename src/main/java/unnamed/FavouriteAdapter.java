@@ -135,7 +135,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     favouriteManager.removeVideo(favourites.get(position).getVideoId(), AppConstants.WATCH_LATER_TYPE);
-                    ((navWatchLaterActivity) activity).loadFavourites();
+                    ((navWatchLaterActivity) activity).loadWatchLater();
                 }
             });
         }

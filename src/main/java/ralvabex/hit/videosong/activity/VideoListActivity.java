@@ -168,8 +168,8 @@ public class VideoListActivity extends AppCompatActivity {
             final RelativeLayout nativeAd = (RelativeLayout) homeView.findViewById(R.id.relativenative);
             final Activity mActivity = activity;
             nativeAd.setVisibility(View.VISIBLE);
-            // The shared preference decides ad visibility only when the response has no ad data;
-            // an ad in the response overrides it below.
+            // The ad block below sets the visibility again: with no ad data the ad is hidden,
+            // whatever the shared preference says.
             if (AppPrefs.getShowAd(mActivity).equals("1")) {
                 nativeAd.setVisibility(View.VISIBLE);
             } else {
@@ -184,26 +184,26 @@ public class VideoListActivity extends AppCompatActivity {
                 final CategoryModel ad = responseModel.getAdsData().get(0);
                 // No ad is shown for an app that is already installed on the device.
                 if (!AppPrefs.isPackageInstalled(mActivity, ad.getAppPackageName())) {
-                    Cursor cursor5 = dbHelper.getCloseAd(ad.getAdId());
+                    Cursor closedAdCursor = dbHelper.getCloseAd(ad.getAdId());
                     // An ad closed earlier has a close record, which hides it here.
-                    if (cursor5.getCount() != 0) {
+                    if (closedAdCursor.getCount() != 0) {
                         nativeAd.setVisibility(View.GONE);
                     }
 
-                    Cursor cursor6 = dbHelper.getAd(ad.getAdId());
+                    Cursor seenAdCursor = dbHelper.getAd(ad.getAdId());
                     // The first time an ad id is seen it is recorded and shown unless it was
                     // closed; seen again, it stays hidden, so each ad appears only once until
                     // onResume clears the records.
-                    if (cursor6.getCount() == 0) {
-                        if(cursor5.getCount()==0) {
+                    if (seenAdCursor.getCount() == 0) {
+                        if(closedAdCursor.getCount()==0) {
                             nativeAd.setVisibility(View.VISIBLE);
                         }
                         dbHelper.insertAd(ad.getAdId(), ad.getAdType());
                     } else {
                         nativeAd.setVisibility(View.GONE);
                     }
-                    cursor5.close();
-                    cursor6.close();
+                    closedAdCursor.close();
+                    seenAdCursor.close();
                     final Cursor cursor = dbHelper.getAds();
                     cursor.moveToFirst();
                     for (int i = 0; i < cursor.getCount(); i++) {
@@ -217,20 +217,20 @@ public class VideoListActivity extends AppCompatActivity {
                             Date dt = Calendar.getInstance().getTime();
                             String fmt = "dd-MM-yyyy";
                             SimpleDateFormat sdf = new SimpleDateFormat(fmt);
-                            String fg = sdf.format(dt);
+                            String today = sdf.format(dt);
 
-                            SharedPreferences pre = getSharedPreferences("todaydate", 0);
+                            SharedPreferences pre = getSharedPreferences("todaydate", MODE_PRIVATE);
                             SharedPreferences.Editor edt = pre.edit();
 
                             String saveDate = pre.getString("date", null);
                             // The stored date is read before today's is written, so the closed ads
                             // are cleared, and today stored, once a new day starts.
-                            if (!fg.equals(saveDate)) {
+                            if (!today.equals(saveDate)) {
                                 dbHelper.clearCloseAds();
-                                edt.putString("date", fg);
+                                edt.putString("date", today);
                                 edt.commit();
                             }
-                            dbHelper.insertCloseAd(ad.getAdId(), ad.getAdType(), fg);
+                            dbHelper.insertCloseAd(ad.getAdId(), ad.getAdType(), today);
                             nativeAd.setVisibility(View.GONE);
                         }
                     });
@@ -323,10 +323,10 @@ public class VideoListActivity extends AppCompatActivity {
                     rows.add(3,row);
                 }
             }
-            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(activity);
-            recyclerView.setLayoutManager(gridLayoutManager);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setNestedScrollingEnabled(false);
-            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.setLayoutManager(layoutManager);
             listItems=new ArrayList<>();
             listItems=responseModel.getVideoList();
             final CategoryModel category;
@@ -376,8 +376,7 @@ public class VideoListActivity extends AppCompatActivity {
                 if (AppPrefs.getRandomClickCount(activityRef) >= AppPrefs.getAppShareCount(activityRef)) {
                     AppPrefs.showShareDialog(activityRef, "Share");
                 } else {
-                    int currentRandom = AppPrefs.getRandomClickCount(activityRef) + 1;
-                    AppPrefs.setRandomClickCount(activityRef, currentRandom);
+                    AppPrefs.setRandomClickCount(activityRef, AppPrefs.getRandomClickCount(activityRef) + 1);
                     finish();
                 }
             }
@@ -399,7 +398,7 @@ public class VideoListActivity extends AppCompatActivity {
         requestModel.setCatId(categoryId);
         requestModel.setPage(""+page);
         // The loader sends its results back to this activity through populateList.
-        VideoListLoader videoListLoader= new VideoListLoader(this,requestModel);
+        new VideoListLoader(this,requestModel);
     }
     @Override
     public void onResume() {

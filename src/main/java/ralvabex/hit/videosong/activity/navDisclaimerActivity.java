@@ -43,7 +43,7 @@ public class navDisclaimerActivity extends AppCompatActivity {
         activityRef=this;
         // Ad type 2 requests the banner that fills bannerAd.
         request.setAdType("2");
-        DisplayAdLoader disLoader=new DisplayAdLoader(this,request,"");
+        new DisplayAdLoader(this,request,"");
         initViews();
     }
 
@@ -78,8 +78,7 @@ public class navDisclaimerActivity extends AppCompatActivity {
                 if (AppPrefs.getRandomClickCount(activityRef) >= AppPrefs.getAppShareCount(activityRef)) {
                     AppPrefs.showShareDialog(activityRef, "Share");
                 } else {
-                    int currentRandom = AppPrefs.getRandomClickCount(activityRef) + 1;
-                    AppPrefs.setRandomClickCount(activityRef, currentRandom);
+                    AppPrefs.setRandomClickCount(activityRef, AppPrefs.getRandomClickCount(activityRef) + 1);
                     finish();
                 }
             }

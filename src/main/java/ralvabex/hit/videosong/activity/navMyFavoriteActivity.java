@@ -89,8 +89,7 @@ public class navMyFavoriteActivity extends AppCompatActivity {
                 if (AppPrefs.getRandomClickCount(activityRef) >= AppPrefs.getAppShareCount(activityRef)) {
                     AppPrefs.showShareDialog(activityRef, "Share");
                 } else {
-                    int currentRandom = AppPrefs.getRandomClickCount(activityRef) + 1;
-                    AppPrefs.setRandomClickCount(activityRef, currentRandom);
+                    AppPrefs.setRandomClickCount(activityRef, AppPrefs.getRandomClickCount(activityRef) + 1);
                     finish();
                 }
             }
@@ -125,7 +124,7 @@ public class navMyFavoriteActivity extends AppCompatActivity {
         }else{
             // no favourites: show the empty message with a native ad
             request.setAdType("3");
-            DisplayAdLoader disLoader=new DisplayAdLoader(activityRef,request,"");
+            new DisplayAdLoader(activityRef,request,"");
             progressBar.setVisibility(View.GONE);
             nativeAdContainer.setVisibility(View.VISIBLE);
             messageText.setVisibility(View.VISIBLE);

@@ -1,6 +1,5 @@
 package ralvabex.hit.videosong.activity;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -56,7 +55,7 @@ public class navPrivacyPolicyActivity extends AppCompatActivity {
 
     public void setupActionBar(String strText) {
 
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         final View actionbar = inflater.inflate(R.layout.actionbar_home, null);
         TextView titleTextView = (TextView) actionbar.findViewById(R.id.action_bar_title);
         titleTextView.setText(strText);
@@ -98,7 +97,7 @@ public class navPrivacyPolicyActivity extends AppCompatActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setDisplayZoomControls(true);
 
-        webView.loadUrl(AppPrefs.getPrivacyPolicy((Context) navPrivacyPolicyActivity.this));
+        webView.loadUrl(AppPrefs.getPrivacyPolicy(this));
 
     }
 

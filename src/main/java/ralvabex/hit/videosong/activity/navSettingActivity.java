@@ -131,7 +131,7 @@ public class navSettingActivity extends AppCompatActivity {
 
     public void setupActionBar(String strText) {
 
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         final View actionbar = inflater.inflate(R.layout.actionbar_home, null);
         TextView titleTextView = (TextView) actionbar.findViewById(R.id.action_bar_title);
         titleTextView.setText(strText);

@@ -39,7 +39,7 @@ public class navWatchLaterActivity extends AppCompatActivity {
     public FavouriteAdapter listAdapter;
     public RecyclerView recyclerView;
     public Cursor cursor;
-    public ArrayList<FavouriteData> favouriteList;
+    public ArrayList<FavouriteData> watchLaterList;
     navWatchLaterActivity selfActivity;
     RequestModel requestModel = new RequestModel();
     LinearLayout nativeAdLayout;
@@ -57,7 +57,7 @@ public class navWatchLaterActivity extends AppCompatActivity {
         nativeAdLayout = (LinearLayout) findViewById(R.id.nativead);
 
         // Runs before the toolbar setup, but needs only the four views looked up just above.
-        loadFavourites();
+        loadWatchLater();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -68,7 +68,7 @@ public class navWatchLaterActivity extends AppCompatActivity {
 
     public void setupActionBar(String strText) {
 
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         final View actionbar = inflater.inflate(R.layout.actionbar_home, null);
         TextView titleTextView = (TextView) actionbar.findViewById(R.id.action_bar_title);
         titleTextView.setText(strText);
@@ -106,13 +106,13 @@ public class navWatchLaterActivity extends AppCompatActivity {
      * Rebuilds the list from the database on each call; with no rows it shows the empty message
      * and loads a native ad instead.
      */
-    public void loadFavourites() {
+    public void loadWatchLater() {
         dbHelper = new HitSongDatabase(navWatchLaterActivity.this);
         cursor = dbHelper.getVideoList(AppConstants.WATCH_LATER_LIST);
         // The cursor is positioned on the first row so the loop can read then advance; on an empty
         // cursor the loop is skipped.
         cursor.moveToFirst();
-        favouriteList = new ArrayList<>();
+        watchLaterList = new ArrayList<>();
         // if cursor is not empty
         if (cursor.getCount() > 0) {
             progressBar.setVisibility(View.GONE);
@@ -126,12 +126,12 @@ public class navWatchLaterActivity extends AppCompatActivity {
                 item.video_id = cursor.getString(cursor.getColumnIndex("video_id"));
                 item.video_title = cursor.getString(cursor.getColumnIndex("video_title"));
                 item.video_thumb = cursor.getString(cursor.getColumnIndex("video_thumb"));
-                favouriteList.add(item);
+                watchLaterList.add(item);
                 cursor.moveToNext();
             }
 
             recyclerView.setLayoutManager(new GridLayoutManager(navWatchLaterActivity.this, 1));
-            listAdapter = new FavouriteAdapter(this, favouriteList, AppConstants.WATCH_LATER_LIST);
+            listAdapter = new FavouriteAdapter(this, watchLaterList, AppConstants.WATCH_LATER_LIST);
 
             recyclerView.setAdapter(listAdapter);
             listAdapter.notifyDataSetChanged();
@@ -162,6 +162,6 @@ public class navWatchLaterActivity extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
         // Reloads so items removed or added on another screen appear when the user returns.
-        loadFavourites();
+        loadWatchLater();
     }
 }
