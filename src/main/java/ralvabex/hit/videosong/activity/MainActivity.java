@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -120,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
     Boolean dialogAllowed = true;
 
     boolean exitPending = false;
-    HitSongDatabase listener = new HitSongDatabase(this);
+    HitSongDatabase database = new HitSongDatabase(this);
     SharedPreferences preferences;
 
     public Dialog updateDialog;
@@ -144,9 +145,9 @@ public class MainActivity extends AppCompatActivity {
         if (responseModel.getStatus().equals(AppConstants.STATUS_SUCCESS)) {
             if (AppPrefs.getAppShareImage(activity).trim().length() > 0) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int apiPermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    int apiPermissionCorse = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (apiPermission != PackageManager.PERMISSION_GRANTED || apiPermissionCorse != PackageManager.PERMISSION_GRANTED) {
+                    int hasWriteExternalPermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int hasReadExternalPermission = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    if (hasWriteExternalPermission != PackageManager.PERMISSION_GRANTED || hasReadExternalPermission != PackageManager.PERMISSION_GRANTED) {
                         activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 71);
                         return;
                     }
@@ -164,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
             updateDialog = new Dialog(activity);
             updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             updateDialog.setContentView(ralvabex.hit.videosong.R.layout.dialog_update);
-            updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialogAllowed = false;
             updateDialog.setCanceledOnTouchOutside(false);
             updateDialog.setCancelable(false);
@@ -184,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        updateDialog.getWindow().setAttributes((WindowManager.LayoutParams) lp);
+        updateDialog.getWindow().setAttributes(lp);
         updateDialog.getWindow().setGravity(Gravity.CENTER);
 
         if (!updateDialog.isShowing()) {
@@ -329,8 +330,6 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     AppPrefs.setRandomClickCount(MainActivity.instance, AppPrefs.getRandomClickCount(MainActivity.instance) + 1);
                 }
-                // f(Gravity.LEFT) is the call this class uses to close the drawer after
-                // navigating.
                 drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
@@ -422,12 +421,12 @@ public class MainActivity extends AppCompatActivity {
                 String android_id = Settings.Secure.getString(instance.getContentResolver(), Settings.Secure.ANDROID_ID);
                 requestModel.setDeviceId(android_id);
                 // Below API 23 the share loader starts at once. From 23 on, missing grants go
-                // through onRequestPermissions with moreAppRequestCode, and the share image is
+                // through onRequestPermissionsResult with moreAppRequestCode, and the share image is
                 // handled there.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int apiPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    int apiPermissionCorse = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (apiPermission != PackageManager.PERMISSION_GRANTED || apiPermissionCorse != PackageManager.PERMISSION_GRANTED) {
+                    int hasWriteExternalPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int hasReadExternalPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    if (hasWriteExternalPermission != PackageManager.PERMISSION_GRANTED || hasReadExternalPermission != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, moreAppRequestCode);
                     } else {
                         new AppShareLoader(instance, requestModel, "nav");
@@ -819,10 +818,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // 8388611 is Gravity.START, so the first back press closes an open drawer instead of
-        // counting toward exit.
-        if (this.drawerLayout.isDrawerOpen(8388611)) {
-            this.drawerLayout.closeDrawer(8388611);
+        // The first back press closes an open drawer instead of counting toward exit.
+        if (this.drawerLayout.isDrawerOpen(Gravity.START)) {
+            this.drawerLayout.closeDrawer(Gravity.START);
         } else if (this.exitPending) {
             super.onBackPressed();
         } else {
@@ -886,16 +884,12 @@ public class MainActivity extends AppCompatActivity {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Activity activity;
-        String str;
         if (requestCode == moreAppRequestCode) {
             // Both storage permissions are always requested together, so grantResults holds two
             // entries, index 0 for write and index 1 for read, or none if the request was
             // interrupted.
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                activity = instance;
-                str = "moreapp";
-                AppPrefs.shareAppImage(activity, str);
+                AppPrefs.shareAppImage(instance, "moreapp");
                 return;
             }
         } else if (requestCode == storageRequestCode) {
@@ -903,10 +897,10 @@ public class MainActivity extends AppCompatActivity {
 
                 // Sticker pack files are written under a "hitsong" folder at the external storage
                 // root, which is why this branch needs both storage permissions.
-                File moviesDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/hitsong/");
+                File hitsongDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/hitsong/");
 
-                if (!moviesDir.exists()) {
-                    moviesDir.mkdirs();
+                if (!hitsongDir.exists()) {
+                    hitsongDir.mkdirs();
                 }
 
                 // The file name is the text after the last '/' of the stored URL. For
@@ -915,7 +909,7 @@ public class MainActivity extends AppCompatActivity {
                 String fileName = AppPrefs.getUrl(instance).substring(
                         AppPrefs.getUrl(instance).lastIndexOf('/') + 1);
 
-                File localFile = new File(moviesDir, fileName);
+                File localFile = new File(hitsongDir, fileName);
 
                 new CreateStickerPackTask(instance, localFile, "Hit Songs", AppPrefs.getUrl(instance), "adapter").execute();
 
@@ -923,16 +917,12 @@ public class MainActivity extends AppCompatActivity {
             }
         } else if (requestCode == 20) {
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                activity = instance;
-                str = "whatsapp";
-                AppPrefs.shareAppImage(activity, str);
+                AppPrefs.shareAppImage(instance, "whatsapp");
                 return;
             }
         } else if (requestCode == 21) {
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                activity = instance;
-                str = "moreapp";
-                AppPrefs.shareAppImage(activity, str);
+                AppPrefs.shareAppImage(instance, "moreapp");
                 return;
             }
         } else {
@@ -967,8 +957,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ArrayList<StickerPack> pm = StickerPackManager.getPacks();
-        StickerStorage.saveStickers(pm, this);
+        ArrayList<StickerPack> packs = StickerPackManager.getPacks();
+        StickerStorage.saveStickers(packs, this);
         // Every resume requests ad type "2" for the home screen, including the first resume right
         // after onCreate().
         requestModel.setAdType("2");

@@ -3,7 +3,6 @@ package ralvabex.hit.videosong.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -561,7 +560,7 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
                 view  =  inflater.inflate(R.layout.inflate_information_list, null);
                 TextView txtTitle=(TextView)view.findViewById(R.id.txtTitle);
                 txtTitle.setText("Suggested Apps");
-                RecyclerView relatedList =  (RecyclerView)view.findViewById(R.id.rcList);
+                RecyclerView suggestedAppsList =  (RecyclerView)view.findViewById(R.id.rcList);
                 SuggestedAppAdapter adapter;
                 ArrayList<CategoryModel> list=new ArrayList<>();
                 // Apps whose package is already installed are dropped, so only apps not yet on the
@@ -571,9 +570,9 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
                         list.add(responseModel.getSuggestedApps().get(i));
                     }
                 }
-                relatedList.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.HORIZONTAL,false));
+                suggestedAppsList.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.HORIZONTAL,false));
                 adapter=new SuggestedAppAdapter(activity,list);
-                relatedList.setAdapter(adapter);
+                suggestedAppsList.setAdapter(adapter);
                 infoContainer.addView(view);
             }
         }else{
@@ -642,7 +641,7 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
     public void checkPermissionAndShare(Activity activity,String from){
         // Storage permissions are checked only when a share image is stored and the device is on
         // API 23 or later. Otherwise sharing proceeds directly.
-        if(AppPrefs.getAppShareImage((Context) activity).trim().length()>0) {
+        if(AppPrefs.getAppShareImage(activity).trim().length()>0) {
             if (Build.VERSION.SDK_INT >= 23) {
                 int hasWriteExternalPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 int hasReadExternalPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -660,15 +659,15 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
                 }else{
                     AppPrefs.shareAppImage(activity,from);
                     // Every completed share resets the click count to 0.
-                    AppPrefs.setClickCount((Context) activity,0);
+                    AppPrefs.setClickCount(activity,0);
                 }
             }else{
                 AppPrefs.shareAppImage(activity,from);
-                AppPrefs.setClickCount((Context) activity,0);
+                AppPrefs.setClickCount(activity,0);
             }
         }else{
             AppPrefs.shareAppImage(activity,from);
-            AppPrefs.setClickCount((Context) activity,0);
+            AppPrefs.setClickCount(activity,0);
         }
     }
 
@@ -718,7 +717,7 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
 
             }
             else{
-                if(AppPrefs.getAppShareImage((Context) activity).trim().length()>0) {
+                if(AppPrefs.getAppShareImage(activity).trim().length()>0) {
                     if (Build.VERSION.SDK_INT >= 23) {
                         int hasWriteExternalPermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         int hasReadExternalPermission = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -730,15 +729,15 @@ public class VideoDetailsActivity extends YouTubeBaseActivity implements YouTube
                             activity.requestPermissions(permissionsCheck, 103);
                         }else{
                             AppPrefs.shareAppImage(activity,"moreapp");
-                            AppPrefs.setClickCount((Context) activity,0);
+                            AppPrefs.setClickCount(activity,0);
                         }
                     }else{
                         AppPrefs.shareAppImage(activity,"moreapp");
-                        AppPrefs.setClickCount((Context) activity,0);
+                        AppPrefs.setClickCount(activity,0);
                     }
                 }else{
                     AppPrefs.shareAppImage(activity,"moreapp");
-                    AppPrefs.setClickCount((Context) activity,0);
+                    AppPrefs.setClickCount(activity,0);
                 }
             }
         }

@@ -36,21 +36,21 @@ public class OverlapFragment extends Fragment {
      * Bundle key under which newInstance stores the category JSON; onCreate reads it back with the
      * same key.
      */
-    private static final String ARG_RES_ID = "ARG_RES_ID";
+    private static final String ARG_CATEGORY_JSON = "ARG_RES_ID";
 
-    String resId;
+    String categoryJson;
     CategoryModel category;
     public OverlapFragment() {
     }
 
     /**
-     * The argument is a JSON string of a CategoryModel, not a resource id; keeping it in the
-     * arguments lets it survive fragment recreation.
+     * The argument is a JSON string of a CategoryModel; keeping it in the arguments lets it
+     * survive fragment recreation.
      */
-    public static OverlapFragment newInstance(String resId) {
+    public static OverlapFragment newInstance(String categoryJson) {
         OverlapFragment fragment = new OverlapFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_RES_ID, resId);
+        args.putString(ARG_CATEGORY_JSON, categoryJson);
         fragment.setArguments(args);
         return fragment;
     }
@@ -73,7 +73,7 @@ public class OverlapFragment extends Fragment {
         // Logs a screen view every time a page is created, so one slider produces one hit per page
         // built.
         MyApplication.getInstance().trackScreen("OverlapFragment");
-        resId = getArguments().getString(ARG_RES_ID);
+        categoryJson = getArguments().getString(ARG_CATEGORY_JSON);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class OverlapFragment extends Fragment {
         Gson gson = new Gson();
         // Replaces the empty model made on the line before; if the JSON string is null, fromJson
         // returns null and the getters below throw.
-        category = gson.fromJson(resId, CategoryModel.class);
+        category = gson.fromJson(categoryJson, CategoryModel.class);
 
         Glide.with(getActivity()).load(category.getBannerImage()).listener(new RequestListener<Drawable>() {
             @Override
@@ -120,8 +120,8 @@ public class OverlapFragment extends Fragment {
         imgBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Once the stored click count reaches the random limit, the limit handler runs and
-                // the count is not raised any further; below the limit, each tap adds one.
+                // Once the stored click count reaches the app share count, the share dialog is shown
+                // and the count is not raised any further; below the limit, each tap adds one.
                 if (AppPrefs.getClickCount(getActivity()) >= AppPrefs.getAppShareCount(getActivity())) {
                     AppPrefs.showShareDialog(getActivity(), "Share");
                 } else {
