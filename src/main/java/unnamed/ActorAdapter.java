@@ -88,7 +88,7 @@ public class ActorAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFromMemoryCache) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (holder.progressBar != null) {
                         holder.progressBar.setVisibility(View.GONE);
                     }

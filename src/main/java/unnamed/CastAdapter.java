@@ -137,7 +137,6 @@ public class CastAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        int row = position % 10;
         // Every position reports the default view type, so one row layout serves all rows.
         return super.getItemViewType(position);
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Environment;
@@ -93,7 +92,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFromMemoryCache) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (holder.progressBar != null) {
                     holder.progressBar.setVisibility(View.GONE);
                 }
@@ -116,7 +115,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                 // action; on M and above, permission is requested with code 10.
                 if (!AppPrefs.hasStoragePermission(activity) || AppPrefs.getStickerPackId(activity).length() == 0) {
                     String[] perm = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-                    AppPrefs.setUrl((Context) activity, items.get(position).getStickerImage());
+                    AppPrefs.setUrl(activity, items.get(position).getStickerImage());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         activity.requestPermissions(perm, requestCode);
                     } else {
@@ -129,10 +128,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
                         // The file name is the last path segment of the URL; for "a/b/c.png" that
                         // is "c.png", and a URL with no '/' uses the whole string.
                         String url_name = items.get(position).getStickerImage().substring(items.get(position).getStickerImage().lastIndexOf('/') + 1);
-                        CreateStickerPackTask fileDownloadTask;
-                        File destinationFile2 = new File(filepath, url_name);
-                        fileDownloadTask = new CreateStickerPackTask(activity, destinationFile2, "Hit Songs", items.get(position).getStickerImage(), "adapter");
-                        fileDownloadTask.execute();
+                        File destinationFile = new File(filepath, url_name);
+                        new CreateStickerPackTask(activity, destinationFile, "Hit Songs", items.get(position).getStickerImage(), "adapter").execute();
                     }
                 } else {
                     //if already seclected remove from hashMap
@@ -146,7 +143,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                     MainActivity.stickerCountText.setVisibility(View.VISIBLE);
                     MainActivity.searchIcon.setVisibility(View.GONE);
 
-                    // An empty selection hides the count and shows the empty-selection view.
+                    // An empty selection hides the count and shows the search icon.
                     if (selected.size() == 0) {
                         MainActivity.stickerCountText.setVisibility(View.GONE);
                         MainActivity.searchIcon.setVisibility(View.VISIBLE);
@@ -208,12 +205,10 @@ public class StickerAdapter extends RecyclerView.Adapter {
                                     }
 
                                     String url_name = selectedUrls.get(i).substring(selectedUrls.get(i).lastIndexOf('/') + 1);
-                                    AddStickerPackTask homeDownloadTask;
-                                    File destinationFile2 = new File(filepath, url_name);
+                                    File destinationFile = new File(filepath, url_name);
                                     // Each task gets the total count and its own index, from 0 to
                                     // size-1, so completion can be tracked across the whole batch.
-                                    homeDownloadTask = new AddStickerPackTask(activity, destinationFile2, url_name, selectedUrls.get(i), "Home", selectedUrls.size(), i);
-                                    homeDownloadTask.execute();
+                                    new AddStickerPackTask(activity, destinationFile, url_name, selectedUrls.get(i), "Home", selectedUrls.size(), i).execute();
                                 }
                             }
                         });
