@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 
 import ralvabex.hit.videosong.activity.MainActivity;
 import ralvabex.hit.videosong.activity.VideoDetailsActivity;
@@ -14,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches share data once on construction; the action string passed as link decides which screen
+ * Fetches share data once on construction; the action string decides which screen
  * consumes the reply.
  */
 public class AppShareLoader {
@@ -23,10 +22,10 @@ public class AppShareLoader {
     RequestModel request;
     String action;
 
-    public AppShareLoader(final Activity activity, RequestModel mRequest, String link) {
+    public AppShareLoader(final Activity activity, RequestModel mRequest, String action) {
         this.activity = activity;
         this.request = mRequest;
-        this.action = link;
+        this.action = action;
         try {
             final ApiInterface apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
             apiInterface.get_app_share_data("get_app_share_data", mRequest.getIsVideo(), mRequest.getVideoId(), mRequest.getDeviceId()).enqueue(new Callback<ResponseModel>() {
@@ -56,7 +55,7 @@ public class AppShareLoader {
         // The stored share image is only replaced by a non-blank value, so a blank reply keeps the
         // previous one.
         if (response.getShareImage() != null && response.getShareImage().trim().length() > 0) {
-            AppPrefs.setAppShareImage((Context) activity, response.getShareImage());
+            AppPrefs.setAppShareImage(activity, response.getShareImage());
         }
         // Action "adapter" requires the activity to be a VideoDetailsActivity or the cast throws;
         // only "video_adapter" checks the status first.
@@ -65,8 +64,7 @@ public class AppShareLoader {
         else if (action.equals("nav"))
             MainActivity.openMoreApps(activity, response);
         else if (action.equals("adapter")) {
-            VideoDetailsActivity details = ((VideoDetailsActivity) activity);
-            details.shareApp(activity, "Share", request, response);
+            ((VideoDetailsActivity) activity).shareApp(activity, "Share", request, response);
         } else if (action.equals("video_adapter") && response.getStatus().equals(AppConstants.STATUS_SUCCESS)) {
             AppPrefs.shareYoutubeVideo(activity, request.getVideoLink());
         }

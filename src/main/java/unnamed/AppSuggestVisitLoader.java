@@ -15,14 +15,12 @@ import retrofit2.Response;
  */
 public class AppSuggestVisitLoader {
 
-    String sessionId;
     Activity activity;
     RequestModel request;
 
     public AppSuggestVisitLoader(final Activity activity, RequestModel mRequest) {
         this.activity = activity;
         this.request = mRequest;
-        this.sessionId = sessionId;
 
         try {
             final ApiInterface apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);

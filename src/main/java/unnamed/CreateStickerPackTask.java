@@ -29,13 +29,13 @@ public class CreateStickerPackTask extends AsyncTask {
     private boolean failed;
 
     /**
-     * The id argument is kept as source and compared with "adapter" after the download.
+     * The source is compared with "adapter" after the download.
      */
-    public CreateStickerPackTask(Activity activity, File file, String packName, String url, String id) {
+    public CreateStickerPackTask(Activity activity, File file, String packName, String url, String source) {
         this.activity = activity;
         this.file = file;
         this.packName = packName;
-        this.source = id;
+        this.source = source;
         this.url = url;
     }
 

@@ -20,10 +20,10 @@ public class DisplayAdLoader {
     RequestModel request;
     private Activity activity;
 
-    public DisplayAdLoader(final Activity activity, RequestModel requestModel, String link) {
+    public DisplayAdLoader(final Activity activity, RequestModel requestModel, String source) {
         request = requestModel;
         this.activity = activity;
-        this.source = link;
+        this.source = source;
         try {
             switch (AppPrefs.getShowAd(activity)) {
                 case "1":

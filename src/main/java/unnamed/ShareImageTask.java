@@ -78,13 +78,13 @@ public class ShareImageTask extends AsyncTask {
 
         // Any value other than "whatsapp" uses the generic chooser with no target package.
         if (platform.equals("whatsapp")) {
-            Uri asteroidURI = Uri.fromFile(file);
+            Uri fileUri = Uri.fromFile(file);
 
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setPackage("com.whatsapp");
             share.putExtra(Intent.EXTRA_SUBJECT, AppConstants.APP_NAME);
             share.setType("image/*");
-            share.putExtra(Intent.EXTRA_STREAM, asteroidURI);
+            share.putExtra(Intent.EXTRA_STREAM, fileUri);
 
             if (Build.VERSION.SDK_INT >= 24) {
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -93,7 +93,7 @@ public class ShareImageTask extends AsyncTask {
                 share.putExtra(Intent.EXTRA_STREAM, downloaded_file_uri);
             } else {
                 share.setType("image/*");
-                share.putExtra(Intent.EXTRA_STREAM, asteroidURI);
+                share.putExtra(Intent.EXTRA_STREAM, fileUri);
             }
             // These two extras overwrite the subject set above with an empty string and add the
             // stored share message as text.

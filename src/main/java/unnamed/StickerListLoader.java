@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 
 import ralvabex.hit.videosong.activity.StickerActivity;
-import ralvabex.hit.videosong.model.RequestModel;
 import ralvabex.hit.videosong.model.ResponseModel;
 import ralvabex.hit.videosong.util.ApiInterface;
 
@@ -14,22 +13,20 @@ import retrofit2.Response;
 import org.json.JSONObject;
 
 /**
- * Loads the stickers of one category; the category id is sent as its decimal string, for example 7
- * becomes "7".
+ * Loads one page of stickers; the page number is sent as its decimal string, for example 7 becomes
+ * "7".
  */
 public class StickerListLoader {
 
     private Activity activity;
-    private RequestModel request;
     private JSONObject json;
 
-    public StickerListLoader(final Activity activity, int catId) {
+    public StickerListLoader(final Activity activity, int page) {
         this.activity = activity;
-        this.request = request;
         try {
             json = new JSONObject();
             final ApiInterface apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
-            apiInterface.sticker_list("sticker_list_with_cat", "" + catId).enqueue(new Callback<ResponseModel>() {
+            apiInterface.sticker_list("sticker_list_with_cat", "" + page).enqueue(new Callback<ResponseModel>() {
                 @Override
                 public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                     if (response.body() != null) {

@@ -26,7 +26,7 @@ public class StickerPackManager {
         if (packs.isEmpty()) {
             init(context);
         }
-        Log.w("THIS IS THE ALL STICKER", String.valueOf(packs.toString()));
+        Log.w("THIS IS THE ALL STICKER", packs.toString());
         for (StickerPack pack : packs) {
             if (pack.getIdentifier().equals(packId)) {
                 return pack;
@@ -40,7 +40,7 @@ public class StickerPackManager {
         if (packs.isEmpty()) {
             init(context);
         }
-        Log.w("THIS IS THE ALL STICKER", String.valueOf(packs.toString()));
+        Log.w("THIS IS THE ALL STICKER", packs.toString());
         for (StickerPack pack : packs) {
             if (pack.getIdentifier().equals(packId)) {
                 return pack;

@@ -27,7 +27,7 @@ public class StickerStorage {
      * The result may be null. StickerPackManager.init checks for both null and empty.
      */
     public static ArrayList<StickerPack> loadStickers(Context context) {
-        String data = context.getSharedPreferences("StickerMaker", 0).getString("stickerbook", "");
+        String data = context.getSharedPreferences("StickerMaker", Context.MODE_PRIVATE).getString("stickerbook", "");
         Type typeToken = new TypeToken<ArrayList<StickerPack>>() {
 
         }.getType();
@@ -42,7 +42,7 @@ public class StickerStorage {
     public static boolean saveStickers(List<StickerPack> stickerPacks, Context context) {
         boolean res = true;
         try {
-            SharedPreferences prefs = context.getSharedPreferences("StickerMaker", 0);
+            SharedPreferences prefs = context.getSharedPreferences("StickerMaker", Context.MODE_PRIVATE);
             String data = (new GsonBuilder()).registerTypeAdapter(Uri.class, new UriSerializer()).create().toJson(stickerPacks, new TypeToken<ArrayList<StickerPack>>() {
 
             }.getType());

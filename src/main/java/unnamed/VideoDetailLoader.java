@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches one video's details; the link decides how a success reply is shown, and the activity
+ * Fetches one video's details; the source decides how a success reply is shown, and the activity
  * must be a VideoDetailsActivity.
  */
 public class VideoDetailLoader {
@@ -22,10 +22,10 @@ public class VideoDetailLoader {
     private RequestModel request;
     private String source;
 
-    public VideoDetailLoader(final Activity activity, RequestModel request, String link) {
+    public VideoDetailLoader(final Activity activity, RequestModel request, String source) {
         this.activity = activity;
         this.request = request;
-        this.source = link;
+        this.source = source;
         try {
             final ApiInterface apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
             apiInterface.GetVideoDetailAsync("get_video_detail", request.getVideoId())
