@@ -42,21 +42,20 @@ public final class FactoryPools {
 
         @Override
         public T acquire() {
-            Object a = this.pool.acquire();
-            if (a == null) {
-                a = this.factory.create();
-                // Level 2 is Log.VERBOSE, so the message appears only when verbose logging is
-                // enabled for this tag.
-                if (Log.isLoggable("FactoryPools", 2)) {
-                    Log.v("FactoryPools", "Created new " + a.getClass());
+            Object instance = this.pool.acquire();
+            if (instance == null) {
+                instance = this.factory.create();
+                // The message appears only when verbose logging is enabled for this tag.
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
+                    Log.v("FactoryPools", "Created new " + instance.getClass());
                 }
             }
             // Marks Poolable objects as live so checkNotReleased passes. Release sets the flag
             // again.
-            if (a instanceof Poolable) {
-                ((Poolable) a).getStateTracker().setReleased(false);
+            if (instance instanceof Poolable) {
+                ((Poolable) instance).getStateTracker().setReleased(false);
             }
-            return (T) a;
+            return (T) instance;
         }
 
         @Override

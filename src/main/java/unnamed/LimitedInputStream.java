@@ -17,18 +17,18 @@ public class LimitedInputStream extends FilterInputStream {
      * Clamps a request to the bytes left since the last mark, or -1 once none are left. With
      * markLimit 5, a request for 8 gets 5.
      */
-    private long limit(long j) {
+    private long limit(long byteCount) {
         if (this.markLimit == 0) {
             return -1;
         }
-        return (this.markLimit == Integer.MIN_VALUE || j <= ((long) this.markLimit)) ? j : (long) this.markLimit;
+        return (this.markLimit == Integer.MIN_VALUE || byteCount <= ((long) this.markLimit)) ? byteCount : (long) this.markLimit;
     }
 
-    private void consume(long j) {
-        if (this.markLimit != Integer.MIN_VALUE && j != -1) {
+    private void consume(long bytesRead) {
+        if (this.markLimit != Integer.MIN_VALUE && bytesRead != -1) {
             // Counts down only bytes actually read or skipped, so reading stays within the read
             // limit the mark was given and reset can still work.
-            this.markLimit = (int) (((long) this.markLimit) - j);
+            this.markLimit = (int) (((long) this.markLimit) - bytesRead);
         }
     }
 
@@ -38,9 +38,9 @@ public class LimitedInputStream extends FilterInputStream {
     }
 
     @Override
-    public synchronized void mark(int i) {
-        super.mark(i);
-        this.markLimit = i;
+    public synchronized void mark(int readLimit) {
+        super.mark(readLimit);
+        this.markLimit = readLimit;
     }
 
     @Override
@@ -54,12 +54,12 @@ public class LimitedInputStream extends FilterInputStream {
     }
 
     @Override
-    public int read(byte[] bArr, int i, int i2) throws IOException {
-        int limit = (int) limit((long) i2);
+    public int read(byte[] buffer, int offset, int length) throws IOException {
+        int limit = (int) limit((long) length);
         if (limit == -1) {
             return -1;
         }
-        int read = super.read(bArr, i, limit);
+        int read = super.read(buffer, offset, limit);
         consume((long) read);
         return read;
     }
@@ -72,8 +72,8 @@ public class LimitedInputStream extends FilterInputStream {
     }
 
     @Override
-    public long skip(long j) throws IOException {
-        long limit = limit(j);
+    public long skip(long byteCount) throws IOException {
+        long limit = limit(byteCount);
         if (limit == -1) {
             return 0;
         }

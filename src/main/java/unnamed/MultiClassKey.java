@@ -16,44 +16,44 @@ public class MultiClassKey
     {
     }
  
-    public MultiClassKey(Class<?> paramClass1, Class<?> paramClass2)
+    public MultiClassKey(Class<?> first, Class<?> second)
     {
-        set(paramClass1, paramClass2);
+        set(first, second);
     }
  
-    public MultiClassKey(Class<?> paramClass1, Class<?> paramClass2, Class<?> paramClass3)
+    public MultiClassKey(Class<?> first, Class<?> second, Class<?> third)
     {
-        set(paramClass1, paramClass2, paramClass3);
+        set(first, second, third);
     }
  
-    public void set(Class<?> paramClass1, Class<?> paramClass2)
+    public void set(Class<?> first, Class<?> second)
     {
-        set(paramClass1, paramClass2, null);
+        set(first, second, null);
     }
  
     /**
      * Keys are mutable. Changing one while it is stored in a hash map makes it unfindable.
      */
-    public void set(Class<?> paramClass1, Class<?> paramClass2, Class<?> paramClass3)
+    public void set(Class<?> first, Class<?> second, Class<?> third)
     {
-        this.first = paramClass1;
-        this.second = paramClass2;
-        this.third = paramClass3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
  
     @Override
-    public boolean equals(Object paramObject)
+    public boolean equals(Object o)
     {
-        if (this == paramObject)
+        if (this == o)
             return true;
-        if ((paramObject == null) || (getClass() != paramObject.getClass()))
+        if ((o == null) || (getClass() != o.getClass()))
             return false;
-        MultiClassKey localMultiClassKey = (MultiClassKey)paramObject;
-        if (!this.first.equals(localMultiClassKey.first))
+        MultiClassKey other = (MultiClassKey)o;
+        if (!this.first.equals(other.first))
             return false;
-        if (!this.second.equals(localMultiClassKey.second))
+        if (!this.second.equals(other.second))
             return false;
-        if (!Util.bothNullOrEqual(this.third, localMultiClassKey.third))
+        if (!Util.bothNullOrEqual(this.third, other.third))
             return false;
         return true;
     }

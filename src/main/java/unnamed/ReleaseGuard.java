@@ -19,8 +19,8 @@ public abstract class ReleaseGuard {
         }
 
         @Override
-        public void setReleased(boolean z) {
-            this.released = z;
+        public void setReleased(boolean released) {
+            this.released = released;
         }
     }
 
@@ -37,5 +37,5 @@ public abstract class ReleaseGuard {
 
     public abstract void checkNotReleased();
 
-    abstract void setReleased(boolean z);
+    abstract void setReleased(boolean released);
 }

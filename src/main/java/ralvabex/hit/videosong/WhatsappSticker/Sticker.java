@@ -49,10 +49,10 @@ public class Sticker implements Parcelable {
     /**
      * timestamp is not set here and stays 0.
      */
-    public Sticker(String str, Uri uri,
-                   List<String> list) {
-        this.name = str;
-        this.tags = list;
+    public Sticker(String name, Uri uri,
+                   List<String> tags) {
+        this.name = name;
+        this.tags = tags;
         this.uri = uri;
     }
 

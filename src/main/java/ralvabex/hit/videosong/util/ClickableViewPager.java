@@ -62,24 +62,22 @@ public class ClickableViewPager extends ViewPager {
         int maxHeight = 0;
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int h;
-        // 0 is MeasureSpec.UNSPECIFIED and Integer.MIN_VALUE is AT_MOST. With an EXACTLY spec the
-        // parent's height is kept.
-        if (mode == 0 || mode == Integer.MIN_VALUE) {
+        // With an EXACTLY spec the parent's height is kept.
+        if (mode == MeasureSpec.UNSPECIFIED || mode == MeasureSpec.AT_MOST) {
             // The first measure pass creates and lays out the children so they can be measured
             // below.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 // An UNSPECIFIED height lets each child report its natural height.
-                child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, 0));
+                child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 h = child.getMeasuredHeight();
                 if (h > maxHeight) {
                     maxHeight = h;
                 }
             }
-            // 1073741824 is MeasureSpec.EXACTLY. For example, children of 200 and 340 px give an
-            // exact height of 340.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, 1073741824);
+            // For example, children of 200 and 340 px give an exact height of 340.
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

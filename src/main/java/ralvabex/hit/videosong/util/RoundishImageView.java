@@ -32,10 +32,9 @@ public class RoundishImageView extends ImageView {
     public RoundishImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundishImageView);
-        // Index 0 is the radius and index 1 the corner bitmask, both following the styleable
-        // attribute order. Each defaults to 0, which means no rounding.
-        this.cornerRadius = a.getDimensionPixelSize(0, 0);
-        this.roundedCorners = a.getInt(1, 0);
+        // Each defaults to 0, which means no rounding.
+        this.cornerRadius = a.getDimensionPixelSize(R.styleable.RoundishImageView_cornerRadius, 0);
+        this.roundedCorners = a.getInt(R.styleable.RoundishImageView_roundedCorners, 0);
         a.recycle();
     }
 
