@@ -411,7 +411,7 @@ public class AppPrefs {
     }
     /**
      * Shows the same notice layout as showNoInternetDialog. OK gets a click handler only when
-     * buttonTitle equals Constants.DISMISS_BUTTON. With any other value the dialog is
+     * buttonTitle equals AppConstants.DISMISS_BUTTON. With any other value the dialog is
      * non-cancelable and has no way to close. buttonTitle must not be null.
      */
     public static void showNotifyDialog(final Activity activity, String title, String message, String buttonTitle) {
@@ -629,13 +629,13 @@ public class AppPrefs {
      * Shows each ad in the response according to its type. Ad types other than "Full Page",
      * "Native" and "Banner" are skipped. A null ad type throws. A null response does nothing.
      */
-    public static void showAdsFromResponse(Activity activity, ResponseModel response, String Type) {
+    public static void showAdsFromResponse(Activity activity, ResponseModel response, String from) {
         if (response != null) {
             ArrayList<CategoryModel> viewAd = new ArrayList<>();
             viewAd.addAll(response.getViewAd());
             for (int i = 0; i < viewAd.size(); i++) {
                 if (viewAd.get(i).getAdType().equals("Full Page")) {
-                    showFullPageAd(activity, viewAd, i, Type);
+                    showFullPageAd(activity, viewAd, i, from);
                 } else if (viewAd.get(i).getAdType().equals("Native")) {
                     showNativeAd(activity, response, i);
                 } else if (viewAd.get(i).getAdType().equals("Banner")) {
@@ -665,11 +665,11 @@ public class AppPrefs {
      * A null token is stored as "", so getFcmToken cannot tell whether the value was cleared or
      * never set.
      */
-    public static void setFcmToken(Context context, String userId) {
+    public static void setFcmToken(Context context, String token) {
         SharedPreferences pref = context.getSharedPreferences("DEVICETOKEN", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        if (userId != null) {
-            editor.putString("FCMregId", userId);
+        if (token != null) {
+            editor.putString("FCMregId", token);
         } else {
             editor.putString("FCMregId", "");
         }
@@ -687,14 +687,14 @@ public class AppPrefs {
      * even when no view has focus. Both also dismiss the shared static dialogs.
      */
     public static void onOtpResponse(ResponseModel responseModel, Activity activity, RequestModel requestModel) {
-        String errormessage;
+        String email;
         String type;
         if (responseModel.getStatus().equals(AppConstants.STATUS_SUCCESS)) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
             progressDialog.dismiss();
             subscribeDialog.dismiss();
-            errormessage = requestModel.getEmail();
+            email = requestModel.getEmail();
             type = AppConstants.TYPE_SUBSCRIBE;
         } else {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
@@ -702,9 +702,9 @@ public class AppPrefs {
             progressDialog.dismiss();
             subscribeDialog.dismiss();
             type = AppConstants.TYPE_FAILURE;
-            errormessage = "";
+            email = "";
         }
-        showResultDialog(activity, errormessage, type, responseModel.getMessage());
+        showResultDialog(activity, email, type, responseModel.getMessage());
     }
     /**
      * Returns true when the active network is available and connected, whatever its transport. The
@@ -1011,12 +1011,11 @@ public class AppPrefs {
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
                         progressDialog.show();
-                        RequestModel requestShare = new RequestModel();
-                        requestShare.setEmail(email);
-                        requestShare.setDeviceId(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
-                        // The task is not started here. Any request must begin inside its
-                        // constructor.
-                        AddSubscriptionTask task = new AddSubscriptionTask(activity, requestShare);
+                        RequestModel request = new RequestModel();
+                        request.setEmail(email);
+                        request.setDeviceId(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+                        // The constructor sends the request.
+                        new AddSubscriptionTask(activity, request);
                     }
 
                 }
@@ -1055,10 +1054,10 @@ public class AppPrefs {
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
                     progressDialog.show();
-                    RequestModel requestShare = new RequestModel();
-                    requestShare.setEmail(email);
-                    requestShare.setDeviceId(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
-                    AddSubscriptionTask task = new AddSubscriptionTask(activity, requestShare);
+                    RequestModel request = new RequestModel();
+                    request.setEmail(email);
+                    request.setDeviceId(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+                    new AddSubscriptionTask(activity, request);
                 }
             });
             tv_ok.setOnClickListener(new View.OnClickListener() {
@@ -1071,11 +1070,11 @@ public class AppPrefs {
 
                         InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
-                        RequestModel requestShare = new RequestModel();
-                        requestShare.setEmail(email);
-                        requestShare.setOTP(otp);
-                        requestShare.setDeviceId(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
-                        EmailOtpVerifier task = new EmailOtpVerifier(activity, requestShare);
+                        RequestModel request = new RequestModel();
+                        request.setEmail(email);
+                        request.setOTP(otp);
+                        request.setDeviceId(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+                        new EmailOtpVerifier(activity, request);
                     }
                 }
             });
@@ -1121,7 +1120,7 @@ public class AppPrefs {
                 Date c = Calendar.getInstance().getTime();
                 SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
                 String todaydate = df.format(c);
-                final SharedPreferences settings = activity.getSharedPreferences("todaydate", 0);
+                final SharedPreferences settings = activity.getSharedPreferences("todaydate", Context.MODE_PRIVATE);
                 String storedDate = settings.getString("date", "");
                 final SharedPreferences.Editor editor = settings.edit();
                 editor.putString("date", todaydate);
@@ -1166,10 +1165,10 @@ public class AppPrefs {
 
         rv_bannerad.addView(bannerAdLayout);
     }
-    public static void setDialogCloseTime(Context mContext, int count) {
+    public static void setDialogCloseTime(Context mContext, int closeTime) {
         SharedPreferences pref = mContext.getSharedPreferences("DialogCloseTime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt("DialogCloseTime", count);
+        editor.putInt("DialogCloseTime", closeTime);
         editor.commit();
     }
     public static void setAppShareImage(Context mContext, String appShareImage) {
@@ -1335,8 +1334,8 @@ public class AppPrefs {
             dialog.setCancelable(false);
             LinearLayout btnOk = dialog.findViewById(R.id.btnSubmit);
             ImageView iv_icon = dialog.findViewById(R.id.imgicone);
-            Drawable bell = activity.getResources().getDrawable(R.drawable.ic_share_active);
-            iv_icon.setImageDrawable(bell);
+            Drawable shareIcon = activity.getResources().getDrawable(R.drawable.ic_share_active);
+            iv_icon.setImageDrawable(shareIcon);
             TextView tv_title = dialog.findViewById(R.id.txtTitle);
             TextView tv_counter = dialog.findViewById(R.id.txt_counter);
             ImageView iv_close = dialog.findViewById(R.id.iv_close);

@@ -43,16 +43,15 @@ public class HitSongDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The type argument is stored in video_thumb; an unknown list name inserts nothing, and the
-     * same id can be stored twice.
+     * An unknown list name inserts nothing, and the same id can be stored twice.
      */
-    public void insertVideo(String videoId, String title, String type, String name) {
+    public void insertVideo(String videoId, String title, String thumb, String name) {
 
         database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("video_id", videoId);
         values.put("video_title", title);
-        values.put("video_thumb", type);
+        values.put("video_thumb", thumb);
 
         if (name.equals(AppConstants.FAVOURITE)) {
             database.insert("favourite", null, values);
