@@ -1,14 +1,13 @@
 package ralvabex.hit.videosong.model;
 
 /**
- * Request body whose field names become the keys sent to the server, so renaming a field changes
- * the request.
+ * Holds the values of one API call; the loaders pass them to ApiInterface one by one as form
+ * fields.
  */
 public class RequestModel {
 
 	/**
-	 * Fields with no setter, such as product_link in some paths or ad_id and type, stay null
-	 * unless set by reflection.
+	 * ad_id and type have no setter and stay null.
 	 */
 	String name,email,mobile,product_link,message,page,from,sticker_id,app_link,
 	is_video,video_link,app_id,cat_id,cast_id,ad_type,cast_type,video_id,device_id,device_name,device_token,device_version,app_version,OTP,ad_id,type;
@@ -16,8 +15,6 @@ public class RequestModel {
 	 * @return the oTP
 	 */
 	public String getOTP() {
-		// Field OTP is upper-case, so its serialized key is "OTP", unlike the snake_case names of
-		// the other fields.
 		return OTP;
 	}
 	/**
