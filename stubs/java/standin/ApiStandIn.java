@@ -1,5 +1,5 @@
 // A small working replacement of the app's hit_songs_api_v3.php server, for the host and the tests.
-// It answers the form posts of GAPS.md section 6 on 127.0.0.1 from stubs/data/api.json, keeps its state
+// It answers the app's form posts on 127.0.0.1 from stubs/data/api.json, keeps its state
 // (one-time codes, verified devices, recorded posts) in memory, and serves the placeholder images of
 // stubs/images and the small policy pages. Paths are relative to the project root.
 package standin;

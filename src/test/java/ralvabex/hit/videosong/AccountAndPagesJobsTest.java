@@ -55,7 +55,7 @@ public class AccountAndPagesJobsTest {
     @Test
     public void subscribePromptSendsTheEmailThenTheCodeVerifiesTheDevice() throws Exception {
         // Its own device id, so the stand-in's verified devices stay as the other tests expect.
-        String device = "i8-subscriber";
+        String device = "subscriber";
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, device);
         Dialog before = AppPrefs.subscribeDialog;
         MainActivity home = Host.launch(registerFrom(Robolectric.buildActivity(SpleshScreenActivity.class).setup().get()));

@@ -101,7 +101,7 @@ public class CastAndSearchJobsTest {
         MainActivity home = home();
         MainActivity.searchIcon.performClick();
         SearchVideoActivity search = Host.launch(Host.nextStarted(home));
-        EditText box = (EditText) search.getSupportActionBar().getCustomView().findViewById(R.id.edt_search);
+        EditText box = search.getSupportActionBar().getCustomView().findViewById(R.id.edt_search);
         box.setText("love");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView rows = search.recyclerView;
@@ -139,7 +139,7 @@ public class CastAndSearchJobsTest {
 
         SearchVideoActivity search = Host.launch(new Intent(RuntimeEnvironment.getApplication(),
                 SearchVideoActivity.class));
-        EditText box = (EditText) search.getSupportActionBar().getCustomView().findViewById(R.id.edt_search);
+        EditText box = search.getSupportActionBar().getCustomView().findViewById(R.id.edt_search);
         box.setText("xyz");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Host.waitUntil(() -> search.messageView.getText().toString().equals("No videos found for \"xyz\""));

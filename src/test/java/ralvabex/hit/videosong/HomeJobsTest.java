@@ -48,7 +48,7 @@ import ralvabex.hit.videosong.activity.navWatchLaterActivity;
 import unnamed.AppPrefs;
 import unnamed.HitSongDatabase;
 
-/** Issue #4: the jobs of the home screen, from the launcher against the API stand-in. */
+/** The jobs of the home screen, from the launcher against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
