@@ -188,7 +188,8 @@ public class StickerActivity extends AppCompatActivity {
     /**
      * Needs storage permission and a pack. Without a pack, the first selected sticker becomes the
      * tray image of a new one made in the creator dialog, and the user taps add again. Otherwise
-     * each selected sticker is downloaded and added; the last task opens WhatsApp with result 200.
+     * each selected sticker is downloaded and added; the last task opens WhatsApp with request
+     * code 200.
      */
     private void addStickers() {
         if (!AppPrefs.hasStoragePermission(this)) {
